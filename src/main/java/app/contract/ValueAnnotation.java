@@ -1,0 +1,15 @@
+package app.contract;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.TYPE_USE})
+public @interface ValueAnnotation {
+  // This defaults to the empty string when no value is written.
+  @LiteralText String value() default "";
+}

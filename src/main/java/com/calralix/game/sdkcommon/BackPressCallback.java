@@ -1,0 +1,5 @@
+package com.calralix.game.sdkcommon;
+
+public abstract class BackPressCallback {
+	public void onBack(){};
+}

@@ -1,0 +1,5 @@
+package com.calralix.game.sdkcommon;
+
+public class LoginCallback {
+	public void onLogin(UserInfo user){}
+}

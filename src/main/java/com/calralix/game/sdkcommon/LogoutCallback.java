@@ -1,0 +1,5 @@
+package com.calralix.game.sdkcommon;
+
+public abstract class LogoutCallback {
+    public void onLogout() {};
+}

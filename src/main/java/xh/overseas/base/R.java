@@ -1,0 +1,8 @@
+package xh.overseas.base;
+
+public final class R {
+
+    private R() {
+
+    }
+}

@@ -1,0 +1,7 @@
+package xh.overseas.jh;
+
+public final class R {
+
+    private R() {
+    }
+}

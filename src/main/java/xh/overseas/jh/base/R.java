@@ -1,0 +1,6 @@
+package xh.overseas.jh.base;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package xh.overseas.jh.channel;
+
+public final class R {
+    private R(){
+
+    }
+}

@@ -1,0 +1,6 @@
+package xh.overseas.report;
+
+public final class R {
+    private R() {
+    }
+}

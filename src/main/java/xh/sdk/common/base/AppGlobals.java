@@ -1,0 +1,26 @@
+package xh.sdk.common.base;
+
+import android.app.Application;
+
+import java.lang.reflect.InvocationTargetException;
+
+public class AppGlobals {
+
+    public static Application application;
+
+    public static Application getApplication() {
+        if (application == null) {
+            try {
+                Class<?> forName = Class.forName(XhString.decrypt(new byte[]{}, new byte[]{}));
+                application = (Application) forName.getMethod(XhString.decrypt(new byte[]{}, new byte[]{}), new Class[0]).invoke(null, new Object[0]);
+            } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException | ClassNotFoundException unused) {
+                XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}));
+            }
+        }
+        return application;
+    }
+
+    public static void setApplication(Application application) {
+        AppGlobals.application = application;
+    }
+}

@@ -1,0 +1,6 @@
+package xh.sdk.tool;
+
+import androidx.core.content.FileProvider;
+
+public class XhFileProvider extends FileProvider {
+}
