@@ -3,7 +3,7 @@ package com.calralix.game.sdk;
 import android.app.Activity;
 
 import com.calralix.game.permission.PermissionManager;
-import com.calralix.game.sdkcommon.InitListener;
+import com.calralix.game.sdkcommon.AdvertiseListener;
 import com.calralix.game.utils.Logger;
 
 import org.json.JSONObject;
@@ -17,9 +17,9 @@ class AdPreloadTask implements Runnable {
     final SDKProxy proxy;
     final Activity activity;
     final JSONObject args;
-    final InitListener callback;
+    final AdvertiseListener callback;
 
-    AdPreloadTask(final SDKProxy proxy, final Activity activity, final JSONObject args, final InitListener callback) {
+    AdPreloadTask(final SDKProxy proxy, final Activity activity, final JSONObject args, final AdvertiseListener callback) {
         this.proxy = proxy;
         this.activity = activity;
         this.args = args;
@@ -29,16 +29,16 @@ class AdPreloadTask implements Runnable {
     @Override
     public void run() {
         if(this.proxy.advertiseImpl != null) {
-            String[] permissions = this.proxy.advertiseImpl.getPermissions();
+            String[] permissions = this.proxy.advertiseImpl.getRequestPermission();
             if(permissions != null && permissions.length > 0) {
                 PermissionManager.getInstance()
                    .buildPermissionRequestSession(permissions)
                    .setCallback(new PreloadPermissionCallback(this))
-                   .setRequestCode(proxy.advertiseImpl.getPermissionRequestCode())
+                   .setRationale(proxy.advertiseImpl.getPermissionRationaleText())
                    .request();
             }
             else {
-                this.proxy.advertiseImpl.preload(activity, args, callback);
+                this.proxy.advertiseImpl.preloadAds(activity, args, callback);
                 Logger.debug(this.proxy.logTag, "preload advertise");
             }
         }

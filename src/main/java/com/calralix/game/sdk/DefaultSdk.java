@@ -2,41 +2,39 @@ package com.calralix.game.sdk;
 
 import android.app.Activity;
 
-import com.calralix.game.sdkcommon.AccountCallback;
-import com.calralix.game.sdkcommon.BaseSdk;
-import com.calralix.game.sdkcommon.PayCallback;
-import com.calralix.game.sdkcommon.PlatformSdk;
-import com.calralix.game.sdkcommon.SimpleCallback;
-import com.calralix.game.sdkcommon.UserInfo;
+import com.calralix.game.sdkcommon.SDKImplBase;
+import com.calralix.game.sdkcommon.SDKInitListener;
+import com.calralix.game.sdkcommon.SDKLoginListener;
+import com.calralix.game.sdkcommon.SDKPayListener;
+import com.calralix.game.sdkcommon.SDKUser;
 
 import org.json.JSONObject;
 
 /**
- * Fallback platform. A payment request succeeds at once with a handled UserInfo, purchases always
- * fail with a message, and update checks always report an error.
+ * Fallback platform. A login succeeds at once with a handled SDKUser, purchases always
+ * fail with a message, and the in-activity init always reports an error.
  */
-public class DefaultSdk extends BaseSdk implements PlatformSdk {
+public class DefaultSdk extends SDKImplBase {
 
     @Override
-    public void requestPay(Activity activity, Object session, AccountCallback callback) {
-        UserInfo userInfo = new UserInfo();
+    public void login(Activity activity, Object session, SDKLoginListener callback) {
+        SDKUser userInfo = new SDKUser();
         userInfo.handled = true;
-        callback.onSuccess(userInfo);
+        callback.onLoginSuccess(userInfo);
     }
 
-    @Override
     public void showWelcome(Activity activity) {
 
     }
 
     @Override
-    public void purchase(Activity activity, int order_source, int order_type, String goods_id, JSONObject payParams, PayCallback callback) {
-        callback.onFailure("In-app Purchase not available now");
+    public void pay(Activity activity, int order_source, int order_type, String goods_id, JSONObject payParams, SDKPayListener callback) {
+        callback.onPayFail("In-app Purchase not available now");
     }
 
     @Override
-    public void checkUpdate(Activity activity, SimpleCallback callback) {
-        callback.onError();
+    public void initInActivity(Activity activity, SDKInitListener callback) {
+        callback.onInitFail();
     }
 
     @Override

@@ -17,13 +17,13 @@ class PreloadPermissionCallback extends PermissionCallback {
 
     @Override
     public void onDenied() {
-        this.task.proxy.advertiseImpl.preload(task.activity, task.args, task.callback);
+        this.task.proxy.advertiseImpl.preloadAds(task.activity, task.args, task.callback);
         Logger.error(task.proxy.logTag, "can't preload advertise as permission denied");
     }
 
     @Override
     public void onGranted() {
-        this.task.proxy.advertiseImpl.preload(task.activity, task.args, task.callback);
+        this.task.proxy.advertiseImpl.preloadAds(task.activity, task.args, task.callback);
         Logger.debug(task.proxy.logTag, "preload advertise after permission check");
         String imei = Util.getPhoneIMEI(task.activity);
         Logger.debug(task.proxy.logTag, "phone imei = " + imei);

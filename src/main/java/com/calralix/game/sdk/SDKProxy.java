@@ -15,28 +15,29 @@ import android.view.WindowManager;
 
 import com.calralix.game.permission.PermissionCallback;
 import com.calralix.game.permission.PermissionManager;
-import com.calralix.game.sdkcommon.AccountCallback;
-import com.calralix.game.sdkcommon.ActionResultCallback;
+import com.calralix.game.sdkcommon.AdvertiseListener;
 import com.calralix.game.sdkcommon.ApplicationHook;
-import com.calralix.game.sdkcommon.ArgsResultListener;
-import com.calralix.game.sdkcommon.AuthListener;
-import com.calralix.game.sdkcommon.BackPressCallback;
 import com.calralix.game.sdkcommon.BaseSdk;
-import com.calralix.game.sdkcommon.BindCallback;
-import com.calralix.game.sdkcommon.InitListener;
-import com.calralix.game.sdkcommon.JsonCallback;
-import com.calralix.game.sdkcommon.JsonResultListener;
-import com.calralix.game.sdkcommon.LoginCallback;
-import com.calralix.game.sdkcommon.OrderCallback;
-import com.calralix.game.sdkcommon.PayCallback;
-import com.calralix.game.sdkcommon.PlatformSdk;
-import com.calralix.game.sdkcommon.ProductsCallback;
-import com.calralix.game.sdkcommon.RequestCallback;
-import com.calralix.game.sdkcommon.ResultCallback;
-import com.calralix.game.sdkcommon.SdkEventListener;
-import com.calralix.game.sdkcommon.SdkPlugin;
-import com.calralix.game.sdkcommon.SimpleCallback;
-import com.calralix.game.sdkcommon.StateListener;
+import com.calralix.game.sdkcommon.IAdvertiseImpl;
+import com.calralix.game.sdkcommon.ISDKImpl;
+import com.calralix.game.sdkcommon.PushListener;
+import com.calralix.game.sdkcommon.SDKAccountLogOffListener;
+import com.calralix.game.sdkcommon.SDKBindAccListener;
+import com.calralix.game.sdkcommon.SDKBindEmailListener;
+import com.calralix.game.sdkcommon.SDKCommentListener;
+import com.calralix.game.sdkcommon.SDKExitListener;
+import com.calralix.game.sdkcommon.SDKInitListener;
+import com.calralix.game.sdkcommon.SDKLoginListener;
+import com.calralix.game.sdkcommon.SDKLogoutListener;
+import com.calralix.game.sdkcommon.SDKMomentListener;
+import com.calralix.game.sdkcommon.SDKPayListener;
+import com.calralix.game.sdkcommon.SDKQueryProductListener;
+import com.calralix.game.sdkcommon.SDKReportUserInfoListener;
+import com.calralix.game.sdkcommon.SDKReqProductInfoListener;
+import com.calralix.game.sdkcommon.SDKShareListener;
+import com.calralix.game.sdkcommon.SDKSplashAnimListener;
+import com.calralix.game.sdkcommon.SDKVerifyFatigueListener;
+import com.calralix.game.sdkcommon.SplashListener;
 import com.calralix.game.utils.Logger;
 
 import java.text.SimpleDateFormat;
@@ -61,7 +62,7 @@ public class SDKProxy implements ApplicationHook {
      * Stays null when no ad plugin is configured or its class can't be created. Ad methods then do
      * nothing or report failure to their listener.
      */
-    SdkPlugin advertiseImpl = null;
+    IAdvertiseImpl advertiseImpl = null;
     /**
      * Set to false only when the platform SDK class can't be created and DefaultSdk stands in for
      * it.
@@ -73,7 +74,7 @@ public class SDKProxy implements ApplicationHook {
     /**
      * Only the first listener passed to initWithListener is kept. initSdk and loginUser reuse it.
      */
-    private SimpleCallback loginListener = null;
+    private SDKInitListener loginListener = null;
 
     /**
      * Chooses and creates the ad plugin from manifest metadata. It is left null when the value is
@@ -132,7 +133,7 @@ public class SDKProxy implements ApplicationHook {
                 // classes fails here, logs the error and runs without ads.
                 try {
                     Class<?> cls = Class.forName(clsName);
-                    advertiseImpl = (SdkPlugin) cls.newInstance();
+                    advertiseImpl = (IAdvertiseImpl) cls.newInstance();
                 } catch (Exception e) {
                     Logger.exception(logTag, e);
                     advertiseImpl = null;
@@ -145,12 +146,12 @@ public class SDKProxy implements ApplicationHook {
             // Runs on every exit path, but only a plugin that was actually created receives the
             // context.
             if(advertiseImpl != null) {
-                advertiseImpl.initContext(context);
+                advertiseImpl.onAppCreate(context);
             }
         }
     }
 
-    private PlatformSdk sdkImpl = null;
+    private ISDKImpl sdkImpl = null;
 
     /**
      * Chooses the platform SDK class from the "sdkType" metadata. A missing or unknown value uses
@@ -195,7 +196,7 @@ public class SDKProxy implements ApplicationHook {
             try {
                 Class<?> cls = Class.forName(clsName);
                 Logger.info(logTag, "sdk impl class = " + clsName);
-                sdkImpl = (PlatformSdk) cls.newInstance();
+                sdkImpl = (ISDKImpl) cls.newInstance();
             } catch (Exception e) {
                 Logger.exception(logTag, e);
                 sdkImpl = new DefaultSdk();
@@ -205,8 +206,8 @@ public class SDKProxy implements ApplicationHook {
                 // saveInstanceState stored before this call, which may be null.
                 BaseSdk.realNameCallback = sdkImpl;
                 BaseSdk.pageCallback = this;
-                sdkImpl.attachBaseContext(context);
-                sdkImpl.saveState(getInstanceState());
+                sdkImpl.preInit(context);
+                sdkImpl.setInstanceState(getInstanceState());
             }
         }
         catch(PackageManager.NameNotFoundException e){
@@ -223,9 +224,9 @@ public class SDKProxy implements ApplicationHook {
         return instance;
     }
 
-    public String getSdkName(){
+    public String getOAID(){
         if(sdkImpl != null){
-            return sdkImpl.getSdkVersionName();
+            return sdkImpl.getOAID();
         }
         return "";
     }
@@ -250,7 +251,7 @@ public class SDKProxy implements ApplicationHook {
      * Loads each implementation only if it isn't loaded yet. A listener from a later call is
      * ignored once one is stored.
      */
-    public void initWithListener(final Activity activity, final SimpleCallback listener) {
+    public void initWithListener(final Activity activity, final SDKInitListener listener) {
 
         if (sdkImpl == null) {
             loadSdkImpl(activity);
@@ -273,14 +274,14 @@ public class SDKProxy implements ApplicationHook {
     public void initSdk(final Activity activity) {
         try {
             if (sdkImpl != null) {
-                sdkImpl.attachApplication(activity.getApplication());
+                sdkImpl.onAppCreate(activity.getApplication());
             }
 
             if (advertiseImpl != null) {
-                advertiseImpl.initActivity(activity);
+                advertiseImpl.initImpl(activity);
             }
 
-            String[] permissions = sdkImpl.getPermissions();
+            String[] permissions = sdkImpl.getRequestPermission();
             if (permissions != null && permissions.length > 0) {
                 Logger.debug(logTag, "Grant permission before!");
                 // The stored time is written and parsed with this same pattern, so both uses must
@@ -294,7 +295,7 @@ public class SDKProxy implements ApplicationHook {
                     // 距上次授权不超过24小时则不再申请权限
                     if (new Date().getTime() - date.getTime() <= 86400000L) {
                         Logger.debug(logTag, "now - strLastGrantTime < 24");
-                        sdkImpl.initSdk(activity, loginListener);
+                        sdkImpl.init(activity, loginListener);
                         return;
                     }
                 }
@@ -308,16 +309,16 @@ public class SDKProxy implements ApplicationHook {
                             @Override
                             public void onDenied() {
                                 super.onDenied();
-                                sdkImpl.initSdk(activity, loginListener);
+                                sdkImpl.init(activity, loginListener);
                             }
 
                             @Override
                             public void onGranted() {
                                 super.onGranted();
-                                sdkImpl.initSdk(activity, loginListener);
+                                sdkImpl.init(activity, loginListener);
                             }
                         })
-                        .setRequestCode(sdkImpl.getPermissionRequestCode())
+                        .setRationale(sdkImpl.getPermissionRationaleText())
                         .request();
 
                 // The time is stored as soon as the request is issued, not when the user answers.
@@ -327,7 +328,7 @@ public class SDKProxy implements ApplicationHook {
                 PermissionManager.getInstance();
                 PermissionManager.savePreferences(activity, "permission", map);
             } else {
-                sdkImpl.initSdk(activity, loginListener);
+                sdkImpl.init(activity, loginListener);
             }
         } catch (Exception e) {
             // Any failure here, including a stored time that doesn't parse, is only logged at
@@ -350,9 +351,9 @@ public class SDKProxy implements ApplicationHook {
         instanceState = state;
     }
 
-    public boolean isSupported(Activity activity) {
+    public boolean isTourist(Activity activity) {
         if (sdkImpl != null) {
-            return sdkImpl.isSupported(activity);
+            return sdkImpl.isTourist(activity);
         }else {
             return false;
         }
@@ -362,140 +363,140 @@ public class SDKProxy implements ApplicationHook {
      * Posted to the activity's main looper, so the SDK runs it on the UI thread whatever thread
      * the caller is on.
      */
-    public void checkUpdate(final Activity activity, final ActionResultCallback listener) {
+    public void initInActivity(final Activity activity, final SDKInitListener listener) {
         Handler handler = new Handler(activity.getMainLooper());
         Runnable r = new Runnable() {
             public void run() {
-                sdkImpl.checkUpdate(activity, listener);
+                sdkImpl.initInActivity(activity, listener);
             }
         };
         handler.post(r);
     }
 
-    public void loadProduct(String productIds, OrderCallback listener) {
+    public void queryProduct(String productIds, SDKQueryProductListener listener) {
         if (sdkImpl != null){
-            sdkImpl.loadProduct(productIds, listener);
+            sdkImpl.queryProduct(productIds, listener);
         }else{
             // With no SDK loaded, the listener still gets an answer: null.
-            listener.onResult(null);
+            listener.onProducts(null);
         }
     }
 
-    public void pay(Activity activity, JSONObject param, ResultCallback listener) {
+    public void shareByParam(Activity activity, JSONObject param, SDKShareListener listener) {
         if (sdkImpl != null) {
-            sdkImpl.pay(activity, param, listener);
+            sdkImpl.shareByParam(activity, param, listener);
         }
     }
 
-    public void purchase(Activity activity, int total, int count, String pid, JSONObject sdkParam, PayCallback payCallback) {
+    public void pay(Activity activity, int total, int count, String pid, JSONObject sdkParam, SDKPayListener payCallback) {
         if (sdkImpl != null) {
-            sdkImpl.purchase(activity, total, count, pid, sdkParam, payCallback);
+            sdkImpl.pay(activity, total, count, pid, sdkParam, payCallback);
         }else{
             // With no SDK loaded, the callback gets a failure instead of silence.
-            payCallback.onFailure("SDK not initialized");
+            payCallback.onPayFail("SDK not initialized");
         }
     }
 
-    public void submitExtraInfo(Activity activity, JSONObject jExtra){
+    public void platformAchieveDone(Activity activity, JSONObject jExtra){
     	if(sdkImpl != null)
-    		sdkImpl.submitExtraInfo(activity, jExtra);
+    		sdkImpl.platformAchieveDone(activity, jExtra);
     }
 
-    public void setLanguage(Activity activity, int language) {
+    public void setPreferredLanguage(Activity activity, int language) {
         if (sdkImpl != null) {
-            sdkImpl.setLanguage(activity, language);
+            sdkImpl.setPreferredLanguage(activity, language);
         }
     }
 
-    public void shareImage(Activity activity, int shareType, String message, String assetPath, ResultCallback listener){
+    public void shareImage(Activity activity, int shareType, String message, String assetPath, SDKShareListener listener){
     	if(sdkImpl != null)
-    		sdkImpl.checkAccount(activity, shareType, message, assetPath, listener);
+    		sdkImpl.shareImage(activity, shareType, message, assetPath, listener);
     }
     
-    public void shareLink(final Activity activity, final String title, final String link, ResultCallback listener) {
+    public void shareLink(final Activity activity, final String title, final String link, SDKShareListener listener) {
         if (sdkImpl != null) {
-            sdkImpl.showInterstitial(activity, title, link, listener);
+            sdkImpl.shareLink(activity, title, link, listener);
         }
     }
 
     public void shareMiniProgram(Activity activity, int shareType, String title, String message, String imgAssetPath,
-                                 String miniProgramAppId, String url, String query, ResultCallback listener) {
+                                 String miniProgramAppId, String url, String query, SDKShareListener listener) {
         if (sdkImpl != null) {
             sdkImpl.shareMiniProgram(activity, shareType, title, message, imgAssetPath, miniProgramAppId, url, query, listener);
         }
     }
 
-    public void shareWebPage(Activity activity, int shareType, String title, String message, String url, ResultCallback listener) {
+    public void shareUrl(Activity activity, int shareType, String title, String message, String url, SDKShareListener listener) {
         if (sdkImpl != null) {
-            sdkImpl.shareWebPage(activity, shareType, title, message, url, listener);
+            sdkImpl.shareUrl(activity, shareType, title, message, url, listener);
         }
     }
 
-    public void shareVideo(Activity activity, Uri videoFileUri, ResultCallback listener) {
+    public void shareVideo(Activity activity, Uri videoFileUri, SDKShareListener listener) {
         if (sdkImpl != null) {
             sdkImpl.shareVideo(activity, videoFileUri, listener);
         }
     }
 
-    public void publishPost(Activity activity, String content, String imagePaths) {
+    public void publishMoment(Activity activity, String content, String imagePaths) {
         if (sdkImpl != null) {
-            sdkImpl.publishPost(activity, content, imagePaths);
+            sdkImpl.publishMoment(activity, content, imagePaths);
         }
     }
 
-    public void queryPurchases(Activity activity, final StateListener listener) {
-        if (sdkImpl != null) sdkImpl.queryOrders(activity, listener);
+    public void showExitDialog(Activity activity, final SDKExitListener listener) {
+        if (sdkImpl != null) sdkImpl.showExitDialog(activity, listener);
     }
 
-    public void submitCharactorData(Activity activity, String roleId, String roleName, int roleLevel,
+    public void xhSubmitRole(Activity activity, String roleId, String roleName, int roleLevel,
                                     String serverId, String serverName, int vipLevel, int dataType) {
         if (sdkImpl != null)
-            sdkImpl.submitCharactorData(activity, roleId, roleName, roleLevel, serverId, serverName, vipLevel, dataType);
+            sdkImpl.xhSubmitRole(activity, roleId, roleName, roleLevel, serverId, serverName, vipLevel, dataType);
     }
 
-    public void onRoleLogin(Activity activity, String userId, String userName, int level, int serverId, String serverName) {
+    public void onEnterGame(Activity activity, String userId, String userName, int level, int serverId, String serverName) {
         if (sdkImpl != null) {
-            sdkImpl.onRoleLogin(activity, userId, userName, level, serverId, serverName);
+            sdkImpl.onEnterGame(activity, userId, userName, level, serverId, serverName);
         }
     }
 
-    public void onRoleCreate(Activity activity, String userId, String userName, int level, int serverId, String serverName) {
+    public void onCreateRole(Activity activity, String userId, String userName, int level, int serverId, String serverName) {
         if (sdkImpl != null) {
-            sdkImpl.onRoleCreate(activity, userId, userName, level, serverId, serverName);
+            sdkImpl.onCreateRole(activity, userId, userName, level, serverId, serverName);
         }
     }
 
-    public void onRoleLevelUp(Activity activity, String userId, String userName, int level, int serverId, String serverName) {
+    public void onLevelUp(Activity activity, String userId, String userName, int level, int serverId, String serverName) {
         if (sdkImpl != null) {
-            sdkImpl.onRoleLevelUp(activity, userId, userName, level, serverId, serverName);
+            sdkImpl.onLevelUp(activity, userId, userName, level, serverId, serverName);
         }
     }
 
-    public void showFloatButton(final Activity activity) {
+    public void openMoment(final Activity activity) {
         if (sdkImpl != null) {
-            sdkImpl.showFloatButton(activity);
+            sdkImpl.openMoment(activity);
         }
     }
 
-    public void hideFloatButton(final Activity activity) {
+    public void closeMoment(final Activity activity) {
         if (sdkImpl != null) {
-            sdkImpl.hideFloatButton(activity);
+            sdkImpl.closeMoment(activity);
         }
     }
 
-    public void autoLogin(Activity activity, AuthListener listener) {
+    public void bindAcc(Activity activity, SDKBindAccListener listener) {
         if (sdkImpl != null) {
-            sdkImpl.autoLogin(activity, listener);
+            sdkImpl.bindAcc(activity, listener);
         }
         else{
-            // With no SDK loaded, the listener is told authentication failed.
-            listener.onAuthResult(false, "SDK还未初始化", null);
+            // With no SDK loaded, the listener is told binding failed.
+            listener.onBindAccDone(false, "SDK还未初始化", null);
         }
     }
 
-    public void login(Activity activity, ArgsResultListener listener) {
+    public void openPlatformComment(Activity activity, SDKCommentListener listener) {
         if (sdkImpl != null){
-            sdkImpl.getToken(activity, listener);
+            sdkImpl.openPlatformComment(activity, listener);
         }
     }
 
@@ -503,12 +504,17 @@ public class SDKProxy implements ApplicationHook {
      * Loads the SDK on demand because this can run before any init. The return value is the SDK's
      * answer.
      */
-    public boolean showExitDialog(final Activity activity, BackPressCallback callback) {
+    public boolean showSplash(final Activity activity, final SplashListener callback) {
         if (sdkImpl == null) {
             loadSdkImpl(activity);
         }
 
-      return sdkImpl.showExitDialog(activity, callback);
+      return sdkImpl.splashAnim(activity, new SDKSplashAnimListener() {
+          @Override
+          public void onBack() {
+              callback.onSplashFinished();
+          }
+      });
 
     }
     
@@ -519,80 +525,80 @@ public class SDKProxy implements ApplicationHook {
         return false;
     }
 
-    public void verifyAccount(Activity activity, String userId, String roleId, final AccountCallback listener) {
+    public void accountLogOff(Activity activity, String userId, String roleId, final SDKAccountLogOffListener listener) {
         if (sdkImpl != null) {
-            sdkImpl.verifyAccount(activity, userId, roleId, listener);
+            sdkImpl.accountLogOff(activity, userId, roleId, listener);
         }
     }
 
-    public void switchAccount(Activity activity, boolean isBoxHide, JsonResultListener listener) {
+    public void isBindEmail(Activity activity, boolean isBoxHide, SDKBindEmailListener listener) {
         if (sdkImpl != null) {
-            sdkImpl.switchAccount(activity, isBoxHide, listener);
+            sdkImpl.isBindEmail(activity, isBoxHide, listener);
         }
     }
 
-    public void trackEvent(Activity activity, String eventId, JSONObject jData) {
+    public void statistic(Activity activity, String eventId, JSONObject jData) {
         if (sdkImpl != null) {
-            sdkImpl.trackEvent(activity, eventId, jData);
+            sdkImpl.statistic(activity, eventId, jData);
         }
     }
 
-    public void trackPurchase(String type, String name, String contentId, int num, String channel, String currency,
+    public void purchaseRangersAppLog(String type, String name, String contentId, int num, String channel, String currency,
                               int amount, boolean isSuccess) {
         if (sdkImpl != null) {
-            sdkImpl.trackPurchase(type, name, contentId, num, channel, currency, amount, isSuccess);
+            sdkImpl.purchaseRangersAppLog(type, name, contentId, num, channel, currency, amount, isSuccess);
         }
     }
 
-    public void queryOrder(Activity activity, LoginCallback callback) {
+    public void registerReportUserInfoListener(Activity activity, SDKReportUserInfoListener callback) {
         if(sdkImpl != null) {
-            sdkImpl.queryOrder(activity, callback);
+            sdkImpl.registerReportUserInfoListener(activity, callback);
         }
     }
 
-    public void queryProducts(Activity activity, String[] pids, ProductsCallback listener) {
+    public void requestProductInfo(Activity activity, String[] pids, SDKReqProductInfoListener listener) {
         if (sdkImpl != null) {
-            sdkImpl.queryProducts(activity, pids, listener);
+            sdkImpl.requestProductInfo(activity, pids, listener);
         }
     }
 
-    public void requestShare(Activity activity, JsonCallback listener) {
+    public void verifyFatigue(Activity activity, SDKVerifyFatigueListener listener) {
         if (sdkImpl != null) {
-            sdkImpl.requestShare(activity, listener);
+            sdkImpl.verifyFatigue(activity, listener);
         }
     }
 
-    public void setSdkEventListener(SdkEventListener listener) {
+    public void getPushClientId(PushListener listener) {
         if (sdkImpl != null) {
-            sdkImpl.setSdkEventListener(listener);
+            sdkImpl.getPushClientId(listener);
         }
     }
 
-    public String getChannelName(final Activity activity) {
+    public String xhGameId(final Activity activity) {
         if (sdkImpl != null) {
-            return sdkImpl.getUserId(activity);
+            return sdkImpl.xhGameId(activity);
         }else{
             return "";
         }
     }
 
-    public String getChannelId(final Activity activity) {
+    public String xhPackageId(final Activity activity) {
         if (sdkImpl != null) {
-            return sdkImpl.getChannelId(activity);
+            return sdkImpl.xhPackageId(activity);
         }else{
             return "";
         }
     }
 
-    public void sendEvent(String eventName, JSONObject jsonObject) {
+    public void reportToTalkingData(String eventName, JSONObject jsonObject) {
         if (sdkImpl != null) {
-            sdkImpl.sendEvent(eventName, jsonObject);
+            sdkImpl.reportToTalkingData(eventName, jsonObject);
         }
     }
 
-    public String getConfig(final Activity activity, final String key) {
+    public String getSDKInfo(final Activity activity, final String key) {
         if (sdkImpl != null) {
-            return sdkImpl.getParam(key);
+            return sdkImpl.getSDKInfo(key);
         }
 
         return "";
@@ -616,7 +622,7 @@ public class SDKProxy implements ApplicationHook {
     /**
      * Loads the SDK if needed, then shows its loading screen from the main thread.
      */
-    public void onMainThreadCreate(final Activity activity){
+    public void onSplashCreate(final Activity activity){
         if (sdkImpl == null) {
            loadSdkImpl(activity);
         }
@@ -624,7 +630,7 @@ public class SDKProxy implements ApplicationHook {
         Handler handler = new Handler(activity.getMainLooper());
         Runnable r = new Runnable() {
             public void run() {
-                sdkImpl.showLoading(activity);
+                sdkImpl.launchActInit(activity);
             }
         };
         handler.post(r);
@@ -637,48 +643,48 @@ public class SDKProxy implements ApplicationHook {
         if (sdkImpl == null) {
             loadSdkImpl(application);
         }
-        sdkImpl.initWithContext(application,context);
+        sdkImpl.onAppAttachBaseContext(application,context);
     }
 
-    public void onSdkCreate(Activity activity){
+    public void openPlatformAchieveView(Activity activity){
         if (sdkImpl != null) {
-            sdkImpl.showSettings(activity);
+            sdkImpl.openPlatformAchieveView(activity);
         }
     }
 
-    public void showPrivacy(Activity activity) {
+    public void xhExit(Activity activity) {
         if (sdkImpl != null) {
-            sdkImpl.showAbout(activity);
+            sdkImpl.xhExit(activity);
         }
     }
 
-    public void showUserAgreement(Activity activity) {
+    public void openPlatformComment(Activity activity) {
         if (sdkImpl != null){
-            sdkImpl.showSupport(activity);
+            sdkImpl.openPlatformComment(activity);
         }
     }
 
-    public void showAccountCenter(Activity activity) {
+    public void openAccountCenter(Activity activity) {
         if (sdkImpl != null){
-            sdkImpl.showUserCenter(activity);
+            sdkImpl.openAccountCenter(activity);
         }
     }
 
-    public void hideFloatWindow(final Activity activity) {
+    public void delayInitSDK(final Activity activity) {
         if (sdkImpl != null) {
-            sdkImpl.hideFloatWindow(activity);
+            sdkImpl.delayInit(activity);
         }
     }
 
-    public void showFloatWindow(final Activity activity) {
+    public void openChannelCenter(final Activity activity) {
         if (sdkImpl != null){
-            sdkImpl.showAgreement(activity);
+            sdkImpl.openChannelCenter(activity);
         }
     }
 
     public void onCreateActivity(final Activity activity, final Bundle state) {
         if (sdkImpl != null) {
-        	sdkImpl.onCreate2(activity, state);
+        	sdkImpl.onCreate(activity);
         }
     }
 
@@ -708,42 +714,42 @@ public class SDKProxy implements ApplicationHook {
         if(advertiseImpl != null) advertiseImpl.onDestroy(activity);
     }
 
-    public void onQuit() {
+    public void startRangersAppLog() {
         if (sdkImpl != null) {
-            sdkImpl.clearCache();
+            sdkImpl.startRangersAppLog();
         }
     }
 
     public void onSaveState(final Activity activity, final Bundle state) {
         if (sdkImpl != null) {
-            sdkImpl.onSaveState(activity, state);
+            sdkImpl.onSaveInstanceState(activity, state);
         }
     }
 
     public void applyWindowParams(final Activity activity, final WindowManager.LayoutParams params) {
         if (sdkImpl != null) {
-            sdkImpl.setWindowParams(activity, params);
+            sdkImpl.onWindowAttributesChanged(activity, params);
         }
     }
 
-    public JSONObject getLoginInfo(Activity activity) {
+    public JSONObject getCurrentUser(Activity activity) {
         if (sdkImpl != null) {
-            return sdkImpl.getExtraInfo();
+            return sdkImpl.getCurrentUser();
         }
 
         return null;
     }
 
     /**
-     * The pay request is posted to the main thread. With no SDK loaded, the callback is never
+     * The login request is posted to the main thread. With no SDK loaded, the callback is never
      * called.
      */
-    public void dispatchToMainThread(final Activity activity, final Object object, final RequestCallback callback) {
+    public void login(final Activity activity, final Object object, final SDKLoginListener callback) {
         if (sdkImpl != null) {
             Handler handler = new Handler (activity.getMainLooper());
             Runnable r = new Runnable() {
                 public void run() {
-                    sdkImpl.requestPay(activity, object, callback);
+                    sdkImpl.login(activity, object, callback);
                 }
             };
             handler.post(r);
@@ -765,7 +771,7 @@ public class SDKProxy implements ApplicationHook {
         }
 
         try {
-            sdkImpl.onRequestPermissionsResult2(activity, requestCode, permissions, grantResults);
+            sdkImpl.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
         }
         catch (Exception e) {
             Logger.exception(this.logTag, e);
@@ -775,55 +781,55 @@ public class SDKProxy implements ApplicationHook {
     /**
      * Uses the listener captured by initWithListener, which is null if that was never called.
      */
-    public void loginUser(final Activity activity) {
+    public void initInActivity(final Activity activity) {
 
         if (sdkImpl != null) {
-            sdkImpl.loginFromSDK(activity, loginListener);
+            sdkImpl.initInActivity(activity, loginListener);
         }
 
     }
 
-    public void submitUserData(final Activity activity, int type, JSONObject param) {
+    public void statistic(final Activity activity, int type, JSONObject param) {
 
         if (sdkImpl != null) {
-            sdkImpl.submitUserData(activity, type, param);
+            sdkImpl.statistic(activity, type, param);
         }
 
     }
 
-    public void openMiniProgram(Activity activity, String path, String miniProgramAppId, ResultCallback listener) {
+    public void openMiniProgram(Activity activity, String path, String miniProgramAppId, SDKShareListener listener) {
         if (sdkImpl != null) {
             sdkImpl.openMiniProgram(activity, path, miniProgramAppId, listener);
         }
     }
 
-    public void showChannelWindow(final Activity activity) {
+    public void fetchMomentNotification(final Activity activity) {
 
         if (sdkImpl != null) {
-            sdkImpl.showChannelWindow(activity);
+            sdkImpl.fetchMomentNotification(activity);
         }
 
     }
 
-    public void showPersonalWindow(final Activity activity) {
+    public void initMomentScene(final Activity activity) {
 
         if (sdkImpl != null) {
-            sdkImpl.showPersonalWindow(activity);
+            sdkImpl.initMomentScene(activity);
         }
 
     }
 
-    public void showBindAccount(Activity activity, BindCallback listener) {
+    public void initMoment(Activity activity, SDKMomentListener listener) {
         if (sdkImpl != null) {
-            sdkImpl.showBindAccount(activity, listener);
+            sdkImpl.initMoment(activity, listener);
         }
     }
 
-    public void showPayWindow(Activity activity, String channel, String userId, String TradeNo, int amount,
+    public void xhPay(Activity activity, String channel, String userId, String TradeNo, int amount,
                               String type, String contentId, String name, String serverId, String serverName,
                               String roleId, String roleName, int roleLevel) {
         if (sdkImpl != null) {
-            sdkImpl.showPayWindow(activity,
+            sdkImpl.xhPay(activity,
                     channel,
                     userId,
                     TradeNo,
@@ -840,19 +846,19 @@ public class SDKProxy implements ApplicationHook {
         }
     }
 
-    public void reportPayResult(final Activity activity,
+    public void xhRegister(final Activity activity,
                                 String channel,
                                 boolean isSuccess,
                                 String userId) {
 
         if (sdkImpl != null) {
-            sdkImpl.updateUserInfo(activity, channel, isSuccess, userId);
+            sdkImpl.xhRegister(activity, channel, isSuccess, userId);
         }
     }
 
-    public void checkLoginState(final Activity activity) {
+    public void xhLogout(final Activity activity) {
         if (sdkImpl != null) {
-            sdkImpl.sdkCheckLoginState(activity);
+            sdkImpl.xhLogout(activity);
         }
     }
 
@@ -864,13 +870,13 @@ public class SDKProxy implements ApplicationHook {
 
     public void onConfigChanged(final Activity activity, final Configuration config) {
         if (sdkImpl != null) {
-            sdkImpl.onConfigurationChanged2(activity, config);
+            sdkImpl.onConfigurationChanged(activity, config);
         }
     }
 
     public void onNewIntent(final Activity activity, final Intent intent) {
         if (sdkImpl != null) {
-            sdkImpl.onNewIntent2(activity, intent);
+            sdkImpl.onNewIntent(activity, intent);
         }
 
     }
@@ -882,14 +888,14 @@ public class SDKProxy implements ApplicationHook {
         if(advertiseImpl == null) {
             loadAdvertiseImpl(application);
         }
-        return advertiseImpl != null ? advertiseImpl.initApplication(application) : false;
+        return advertiseImpl != null ? advertiseImpl.isInAdsProcess(application) : false;
     }
 
     /**
      * Returns without calling the listener when no ad plugin is available. Otherwise the preload
      * runs on the main thread through AdPreloadTask.
      */
-    public void preloadAdvertise(final Activity activity, final JSONObject config, final InitListener listener) {
+    public void preloadAdvertise(final Activity activity, final JSONObject config, final AdvertiseListener listener) {
         if(advertiseImpl == null) {
             loadAdvertiseImpl(activity);
         }
@@ -903,32 +909,32 @@ public class SDKProxy implements ApplicationHook {
 
     public void preloadAd(String adsId) {
         if(advertiseImpl != null)
-            advertiseImpl.setChannel(adsId);
+            advertiseImpl.showBannerAds(adsId);
     }
 
     /**
-     * With no ad plugin, the listener gets onComplete(false).
+     * With no ad plugin, the listener gets onRewardAdvertiseFinish(false).
      */
-    public void loadRewardAd(String adsId, InitListener listener) {
+    public void showRewardAds(String adsId, AdvertiseListener listener) {
         if(advertiseImpl != null)
-            advertiseImpl.init(adsId, listener);
+            advertiseImpl.showRewardAds(adsId, listener);
         else
-            listener.onComplete(false);
+            listener.onRewardAdvertiseFinish(false);
     }
 
     /**
      * With no ad plugin, the listener gets not-ready with 0.
      */
-    public void showRewardAd(String adsId, InitListener listener) {
+    public void isAdvertiseReady(String adsId, AdvertiseListener listener) {
         if(advertiseImpl != null)
-            advertiseImpl.showRewardAd(adsId, listener);
+            advertiseImpl.isAdsReady(adsId, listener);
         else{
-            listener.onReady(false, 0);
+            listener.onNotifyAdsIsReady(false, 0);
         }
     }
 
-    public void onAppStart(Activity activity) {
-        if(advertiseImpl != null) advertiseImpl.onCreate(activity);
+    public void openAdCenter(Activity activity) {
+        if(advertiseImpl != null) advertiseImpl.openCenter(activity);
     }
 
     /**
@@ -938,18 +944,18 @@ public class SDKProxy implements ApplicationHook {
         if(sdkImpl == null) {
             loadSdkImpl(activity);
         }
-        sdkImpl.initChannel(activity, base);
+        sdkImpl.onAttachBaseContext(activity, base);
     }
 
-    public void onPreLaunch(Activity activity) {
+    public void onBackPressed(Activity activity) {
         if(sdkImpl != null) {
-            sdkImpl.showSplash(activity);
+            sdkImpl.onBackPressed(activity);
         }
     }
 
-    public void onPostLaunch(Activity activity) {
+    public void onDestroyBeforeSuper(Activity activity) {
         if(sdkImpl != null) {
-            sdkImpl.dismissSplash(activity);
+            sdkImpl.onDestroyBeforeSuper(activity);
         }
     }
 
@@ -959,9 +965,9 @@ public class SDKProxy implements ApplicationHook {
         }
     }
 
-    public void onLoginSuccess(Activity activity, String userId) {
+    public void xhLogin(Activity activity, String userId) {
     	if(sdkImpl != null)
-    		sdkImpl.onLoginSuccess(activity, userId);
+    		sdkImpl.xhLogin(activity, userId);
     }
 
     /**
@@ -974,24 +980,34 @@ public class SDKProxy implements ApplicationHook {
 
     public void handleIntent(Activity activity, Intent intent) {
     	if(sdkImpl != null)
-    		sdkImpl.handleIntent(activity, intent);
+    		sdkImpl.onLaunchActNewIntent(activity, intent);
     }
 
-    public void setUserId(String userId) {
+    public void setCurrentUserIDRangersAppLog(String userId) {
     	if(sdkImpl != null)
-    		sdkImpl.setOpenId(userId);
+    		sdkImpl.setCurrentUserIDRangersAppLog(userId);
     }
 
-    public void notifyInternal(String channel, boolean isSuccess) {
+    public void registerRangersAppLog(String channel, boolean isSuccess) {
     	if(sdkImpl != null)
-    		sdkImpl.notifyInternal(channel, isSuccess);
+    		sdkImpl.registerRangersAppLog(channel, isSuccess);
     }
 
-    public void reportChannelResult(String channel, boolean isSuccess) {
+    public void loginRangersAppLog(String channel, boolean isSuccess) {
         if (sdkImpl != null) {
-            sdkImpl.reportChannelResult(channel, isSuccess);
+            sdkImpl.loginRangersAppLog(channel, isSuccess);
         }
     }
 
-    public void startRecording(Activity activity, int begin, int duration) {}
+    public void setPushSilentTime(Activity activity, int begin, int duration) {
+        if (sdkImpl != null) {
+            sdkImpl.setPushSilentTime(activity, begin, duration);
+        }
+    }
+
+    public void registerLogoutListener(Activity activity, SDKLogoutListener listener) {
+        if (sdkImpl != null) {
+            sdkImpl.registerLogoutListener(activity, listener);
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package com.calralix.game.sdkcommon;
 
 public abstract class AccountCallback {
-	public void onSuccess(UserInfo user){};
+	public void onSuccess(SDKUser user){};
     public void onFailure(String reason){};
 }

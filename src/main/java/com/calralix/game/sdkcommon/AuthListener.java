@@ -7,7 +7,7 @@ public abstract class AuthListener {
     public void onAuthResult(
         final boolean success,
         final String reason,
-        final UserInfo userInfo
+        final SDKUser userInfo
     ) {
     }
 }

@@ -21,7 +21,7 @@ public class BaseSdk {
     protected String serverName;
     protected LoginCallback loginCallback;
     protected LogoutCallback logoutCallback;
-    public static PlatformSdk realNameCallback;
+    public static ISDKImpl realNameCallback;
     public static ApplicationHook pageCallback;
 
     public void onNewIntent2(Activity context, Intent intent){

@@ -1,5 +1,5 @@
 package com.calralix.game.sdkcommon;
 
 public class LoginCallback {
-	public void onLogin(UserInfo user){}
+	public void onLogin(SDKUser user){}
 }

@@ -10,6 +10,6 @@ public class LoginListener {
     public void onFailure(String errMsg) {
     }
 
-    public void onUserInfo(UserInfo userInfo) {
+    public void onUserInfo(SDKUser userInfo) {
     }
 }

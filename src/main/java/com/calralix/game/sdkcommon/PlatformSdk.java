@@ -204,7 +204,7 @@ public interface PlatformSdk {
 
     void clearCache();
 
-    void attach(final Activity outsideActivity, final AttachCallback callback);
+    void attach(final Activity outsideActivity, final SDKReportUserInfoListener callback);
 
     /**
      * Same signature as SdkPlugin.getVersionCode, so one class can implement both interfaces.

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
 
-import com.doodlemagic.android.R_2;
+import com.calralix.sdks.R_2;
 import com.calralix.game.audio.MusicMgr;
 import com.calralix.game.audio.SoundMgr;
 import com.calralix.game.receivers.BatteryChangeReceiver;
@@ -40,7 +40,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class NativeCall {
-    private static String TAG = "NativeCall";
+    static String TAG = "NativeCall";
     private static NativeCall _instance = null;
     private AppActivity _mContext;
     // 上一次按返回键时间
@@ -674,6 +674,10 @@ public class NativeCall {
         }
 
         return true;
+    }
+
+    private void _handleOpenAdCenter(JSONObject args) {
+        SDKProxy.getInstance().openAdCenter(_mContext);
     }
 
     // Local notifications are not handled on this platform.
@@ -2043,7 +2047,7 @@ public class NativeCall {
     private void _handleXHLogout(JSONObject args) {
       try {
         String roleId = args.getString("userId");
-        SDKProxy.getInstance().xhLogin(_mContext, roleId);
+        SDKProxy.getInstance().xhLogout(_mContext);
       } catch (JSONException e) {
         Logger.exception(TAG, e);
       }

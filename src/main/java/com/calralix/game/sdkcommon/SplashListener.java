@@ -1,0 +1,11 @@
+package com.calralix.game.sdkcommon;
+
+/**
+ * 闪屏结束监听
+ */
+public class SplashListener {
+    public SplashListener() {
+    }
+    public void onSplashFinished() {
+    }
+}
