@@ -27,12 +27,12 @@ public class PermissionManager {
         return instance;
     }
 
-    public static String readPref(Context content, String prefName, String key) {
+    public static String readPreference(Context content, String prefName, String key) {
         SharedPreferences settings = content.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         return settings.getString(key, null);
     }
 
-    public static void writePrefs(Context content, String prefName, Map<String, String> mapKeyValue) {
+    public static void savePreferences(Context content, String prefName, Map<String, String> mapKeyValue) {
         SharedPreferences pref = content.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         SharedPreferences.Editor localEditor = pref.edit();
         Iterator<Map.Entry<String, String>> it = mapKeyValue.entrySet().iterator();
@@ -51,6 +51,12 @@ public class PermissionManager {
         session.setPermissions(permissions);
         sessions.put(session.getRequestCode(), session);
         return session;
+    }
+
+    // A request given another code is kept under that code, where its result will come
+    void rekey(int oldRequestCode, PermissionRequest session) {
+        sessions.remove(oldRequestCode);
+        sessions.put(session.getRequestCode(), session);
     }
 
     public void setActivity(Activity activity) {

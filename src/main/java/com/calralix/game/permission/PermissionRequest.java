@@ -109,7 +109,14 @@ public class PermissionRequest {
         return this;
     }
 
-    public PermissionRequest setRationaleTextId(int rationaleTextId) {
+    public PermissionRequest setRequestCode(int requestCode) {
+        int oldRequestCode = this.requestCode;
+        this.requestCode = requestCode;
+        PermissionManager.getInstance().rekey(oldRequestCode, this);
+        return this;
+    }
+
+    public PermissionRequest setRationale(int rationaleTextId) {
         this.rationaleTextId = rationaleTextId;
         return this;
     }

@@ -13,7 +13,7 @@ import com.calralix.game.utils.Logger;
 public class PermissionSession {
     private String TAG = "Permission";
 
-    private PermissionListener mLsn;
+    private PermissionCallback mLsn;
     private int mRequestCode;
     private int mRationaleTextId;
     private Activity mContext;
@@ -51,20 +51,20 @@ public class PermissionSession {
         return mRequestCode;
     }
 
-    public PermissionSession onPermission(final PermissionListener lsn) {
+    public PermissionSession onPermission(final PermissionCallback lsn) {
         mLsn = lsn;
         return this;
     }
 
     public void onPermissionDenied() {
         if (mLsn != null) {
-            mLsn.onPermissionDenied();
+            mLsn.onDenied();
         }
     }
 
     public void onPermissionGranted() {
         if (mLsn != null) {
-            mLsn.onPermissionGranted();
+            mLsn.onGranted();
         }
     }
 

@@ -40,7 +40,7 @@ public class BatteryChangeReceiver extends BroadcastReceiver {
                 int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
 
                 // 获取当前电量
-                _batteryInfo.put("level", level / scale);
+                _batteryInfo.put("level", (double) level / scale);
 
                 int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
                 boolean isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING;

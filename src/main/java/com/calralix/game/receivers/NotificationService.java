@@ -12,7 +12,7 @@ import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
 
-import com.doodlemagic.android.R_2;
+import com.calralix.sdks.R_2;
 import com.calralix.game.utils.Consts;
 import com.calralix.game.utils.Logger;
 
@@ -73,10 +73,10 @@ public class NotificationService extends Service {
         
         Intent notificationIntent =
                 new Intent(this, AppActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent pendingIntent =
                 PendingIntent.getActivity(this, Consts.REQUEST_NOTIFICATION_CODE,
-                        notificationIntent, 0);
+                        notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(getBaseContext(), Consts.NOTIFICATION_CHANNEL_ID);

@@ -73,14 +73,14 @@ public class ScreenRecorder {
         rotationMap.append(Surface.ROTATION_270, 180);
     }
 
-    private RecordListener listener = null;
+    private StartRecordListener listener = null;
 
     public ScreenRecorder() {
     }
 
     private void notifyResult(boolean Success) {
         if (listener != null)
-            listener.onResult(Success);
+            listener.onComplete(Success);
     }
 
     /**
@@ -130,6 +130,9 @@ public class ScreenRecorder {
             projection.unregisterCallback(projectionCallback);
             projection.stop();
             projection = null;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            activity.stopService(new Intent(activity, ScreenRecService.class));
         }
         Log.i(this.tag, "MediaProjection stopped");
     }
@@ -285,17 +288,17 @@ public class ScreenRecorder {
         }
         stopProjection();
         recording = false;
-        // Measured before startTime is cleared. saveToAlbum stores it as the video duration in
+        // Measured before startTime is cleared. saveToPhoto stores it as the video duration in
         // milliseconds.
         duration = System.currentTimeMillis() - startTime;
         startTime = 0;
     }
 
-    public String getDirName() {
-        return Md5FileUtil.getRemoteAssetMd5(activity);
+    public String getFileKey() {
+        return MD5FileUtil.getLogicFileKey(activity);
     }
 
-    public Uri getVideoUri() {
+    public Uri getRecentVideoUri() {
         if (!isSupported())
             return null;
         String filePath = getVideoPath();
@@ -373,7 +376,7 @@ public class ScreenRecorder {
      * Stops an active recording first so the file is complete and duration is set. It then
      * registers the file with the media store and asks the scanner to index it.
      */
-    public void saveToAlbum() {
+    public void saveToPhoto() {
         if (!isSupported()) {
             Util.ToastShort(activity, R.string.l1);
             return;
@@ -404,7 +407,7 @@ public class ScreenRecorder {
      * Replaces any earlier listener. Every early exit reports false; on success, the result is
      * reported only once capture actually starts.
      */
-    public void start(RecordListener listener) {
+    public void startRecord(StartRecordListener listener) {
         this.listener = listener;
         if (!isSupported()) {
             Util.ToastShort(activity, R.string.l1);
@@ -441,7 +444,7 @@ public class ScreenRecorder {
     /**
      * Does nothing when not recording, and makes no listener call.
      */
-    public void stop() {
+    public void stopRecord() {
         if (!this.isSupported()) {
             Util.ToastShort(activity, R.string.l1);
             return;
@@ -465,11 +468,11 @@ public class ScreenRecorder {
     }
 
     /**
-     * A non-static inner class, so instances need an enclosing ScreenRecorder. onResult does
+     * A non-static inner class, so instances need an enclosing ScreenRecorder. onComplete does
      * nothing by default.
      */
-    public abstract class RecordListener {
-        public void onResult(
+    public abstract class StartRecordListener {
+        public void onComplete(
             final boolean Success
         ) {
         }

@@ -52,7 +52,7 @@ public class PermissionManagerTest {
     @Test
     public void preferencesRoundTrip() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PermissionManager.writePrefs(activity, "permission", Collections.singletonMap("lastGrantTime", "2026-12-16 10:00:00"));
-        assertEquals("2026-12-16 10:00:00", PermissionManager.readPref(activity, "permission", "lastGrantTime"));
+        PermissionManager.savePreferences(activity, "permission", Collections.singletonMap("lastGrantTime", "2026-12-16 10:00:00"));
+        assertEquals("2026-12-16 10:00:00", PermissionManager.readPreference(activity, "permission", "lastGrantTime"));
     }
 }
