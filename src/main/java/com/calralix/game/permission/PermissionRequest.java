@@ -109,7 +109,7 @@ public class PermissionRequest {
         return this;
     }
 
-    public PermissionRequest setRationaleTextId(int rationaleTextId) {
+    public PermissionRequest setRationale(int rationaleTextId) {
         this.rationaleTextId = rationaleTextId;
         return this;
     }
