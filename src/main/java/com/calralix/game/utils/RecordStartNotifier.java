@@ -5,7 +5,7 @@ import com.calralix.game.recorder.ScreenRecorder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RecordStartNotifier extends ScreenRecorder.RecordListener {
+class RecordStartNotifier extends ScreenRecorder.StartRecordListener {
     final NativeCall nativeCall;
 
     RecordStartNotifier(final NativeCall nativeCall, ScreenRecorder recorder) {
@@ -14,8 +14,8 @@ class RecordStartNotifier extends ScreenRecorder.RecordListener {
     }
 
     @Override
-    public void onResult(boolean isSuccess) {
-        super.onResult(isSuccess);
+    public void onComplete(boolean isSuccess) {
+        super.onComplete(isSuccess);
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("msg", "startRecordComplete");
