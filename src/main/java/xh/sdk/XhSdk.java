@@ -44,7 +44,7 @@ import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.common.base.even.SDKEventReceiver;
 import xh.sdk.common.base.even.Subscribe;
 import xh.sdk.constanst.XhConstants;
-import xh.sdk.constanst.XhString;
+import xh.sdk.common.base.XhString;
 import xh.sdk.dialog.XHEmailBindDialog;
 import xh.sdk.dialog.XHExitDialog;
 import xh.sdk.dialog.XhLoginDialog;

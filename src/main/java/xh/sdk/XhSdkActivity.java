@@ -19,7 +19,7 @@ import xh.sdk.base.tool.DevicesCacheHelper;
 import xh.sdk.base.tool.ResourcesUtil;
 import xh.sdk.base.tool.ToastUtil;
 import xh.sdk.common.base.XhLogger;
-import xh.sdk.constanst.XhString;
+import xh.sdk.common.base.XhString;
 import xh.sdk.third.XhGoogleHelper;
 import xh.sdk.third.XhKakaoHelper;
 import xh.sdk.tool.XhCheckSpHelper;

@@ -14,7 +14,7 @@ import xh.sdk.base.tool.LanguageHelper;
 import xh.sdk.base.tool.ResourcesUtil;
 import xh.sdk.bean.response.XhLoginInfo;
 import xh.sdk.constanst.XhConstants;
-import xh.sdk.constanst.XhString;
+import xh.sdk.common.base.XhString;
 import xh.sdk.tool.XhDataCacheHelper;
 import xh.sdk.tool.XhRetrofitHelper;
 

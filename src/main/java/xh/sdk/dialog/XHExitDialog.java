@@ -5,7 +5,7 @@ import android.view.View;
 
 import xh.sdk.base.dialog.XhBaseDialog;
 import xh.sdk.common.base.even.SDKEventPublisher;
-import xh.sdk.constanst.XhString;
+import xh.sdk.common.base.XhString;
 
 public class XHExitDialog extends XhBaseDialog {
 

@@ -22,7 +22,7 @@ import xh.sdk.base.dialog.XhBaseDialog;
 import xh.sdk.base.report.ReportHelper;
 import xh.sdk.base.tool.ResourcesUtil;
 import xh.sdk.common.base.XhLogger;
-import xh.sdk.constanst.XhString;
+import xh.sdk.common.base.XhString;
 
 public class XhCheckDialog extends XhBaseDialog {
 

@@ -16,7 +16,7 @@ import java.util.Set;
 import java.util.TreeMap;
 
 import xh.sdk.base.tool.ResourcesUtil;
-import xh.sdk.constanst.XhString;
+import xh.sdk.common.base.XhString;
 
 class XhCountryPickerAdapter extends BaseAdapter implements Filterable {
 

@@ -19,7 +19,7 @@ import java.util.Set;
 import xh.sdk.base.dialog.XhBaseDialog;
 import xh.sdk.base.tool.ResourcesUtil;
 import xh.sdk.common.base.XhLogger;
-import xh.sdk.constanst.XhString;
+import xh.sdk.common.base.XhString;
 
 public class XhCountryPickerDialog extends XhBaseDialog {
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import xh.sdk.base.tool.ResourcesUtil;
-import xh.sdk.constanst.XhString;
+import xh.sdk.common.base.XhString;
 
 class XhCountryPickerIndexAdapter extends BaseAdapter {
 

@@ -10,7 +10,7 @@ import xh.sdk.base.report.AliReportHelper;
 import xh.sdk.base.tool.LanguageHelper;
 import xh.sdk.bean.response.XhLoginInfo;
 import xh.sdk.common.base.even.SDKEventPublisher;
-import xh.sdk.constanst.XhString;
+import xh.sdk.common.base.XhString;
 import xh.sdk.tool.XhDataCacheHelper;
 import xh.sdk.tool.XhRetrofitHelper;
 

@@ -9,7 +9,7 @@ import xh.sdk.base.bean.XhResponseBaseCallBack;
 import xh.sdk.base.dialog.XhBaseDialog;
 import xh.sdk.base.report.AliReportHelper;
 import xh.sdk.constanst.XhConstants;
-import xh.sdk.constanst.XhString;
+import xh.sdk.common.base.XhString;
 import xh.sdk.tool.XhRetrofitHelper;
 
 /**

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import xh.sdk.base.dialog.XhBaseDialog;
-import xh.sdk.constanst.XhString;
+import xh.sdk.common.base.XhString;
 
 public class XhInfoDialog extends XhBaseDialog {
 

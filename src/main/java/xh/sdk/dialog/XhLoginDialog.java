@@ -33,7 +33,7 @@ import xh.sdk.base.tool.XHDialogSetHelper;
 import xh.sdk.bean.response.XhLoginInfo;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.constanst.XhConstants;
-import xh.sdk.constanst.XhString;
+import xh.sdk.common.base.XhString;
 import xh.sdk.third.XhFacebookHelper;
 import xh.sdk.third.XhGoogleHelper;
 import xh.sdk.third.XhLineHelper;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import xh.sdk.base.dialog.XhBaseDialog;
 import xh.sdk.base.tool.SpHelper;
-import xh.sdk.constanst.XhString;
+import xh.sdk.common.base.XhString;
 import xh.sdk.tool.XhDataCacheHelper;
 
 public class XhLoginLoadingDialog extends XhBaseDialog {

@@ -11,7 +11,7 @@ import java.util.Base64;
 
 import xh.sdk.base.bean.XhResponseBaseCallBack;
 import xh.sdk.base.dialog.XhBaseDialog;
-import xh.sdk.constanst.XhString;
+import xh.sdk.common.base.XhString;
 import xh.sdk.tool.XhRetrofitHelper;
 
 public class XhTermBaseDialog extends XhBaseDialog {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import xh.sdk.base.dialog.XhBaseDialog;
-import xh.sdk.constanst.XhString;
+import xh.sdk.common.base.XhString;
 
 public class XhTermDialog extends XhBaseDialog {
     public XhTermDialog(Activity activity) {

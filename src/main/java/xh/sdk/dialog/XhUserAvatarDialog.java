@@ -7,7 +7,7 @@ import android.view.WindowManager;
 
 import xh.sdk.base.dialog.XhBaseDialog;
 import xh.sdk.bean.response.XhAvatar;
-import xh.sdk.constanst.XhString;
+import xh.sdk.common.base.XhString;
 import xh.sdk.tool.XhDataCacheHelper;
 import xh.sdk.widget.roundview.ui.XhCropView;
 

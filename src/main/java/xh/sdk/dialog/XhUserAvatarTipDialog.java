@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import xh.sdk.base.dialog.XhBaseDialog;
 import xh.sdk.common.base.even.SDKEventPublisher;
-import xh.sdk.constanst.XhString;
+import xh.sdk.common.base.XhString;
 import xh.sdk.tool.XhImageHelper;
 
 public class XhUserAvatarTipDialog extends XhBaseDialog {

@@ -18,7 +18,7 @@ import xh.sdk.R_2;
 import xh.sdk.base.dialog.XhBaseDialog;
 import xh.sdk.base.tool.LanguageHelper;
 import xh.sdk.common.base.XhLogger;
-import xh.sdk.constanst.XhString;
+import xh.sdk.common.base.XhString;
 import xh.sdk.tool.XhDataCacheHelper;
 
 public class XhUserBanTipsDialog extends XhBaseDialog {

@@ -19,7 +19,7 @@ import xh.sdk.base.dialog.XhBaseDialog;
 import xh.sdk.bean.XhUserShareInfo;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.constanst.XhConstants;
-import xh.sdk.constanst.XhString;
+import xh.sdk.common.base.XhString;
 import xh.sdk.tool.XhUtils;
 import xh.sdk.widget.XhSquareImageView;
 

@@ -29,7 +29,7 @@ import xh.sdk.base.dialog.XhBaseDialog;
 import xh.sdk.base.tool.ThreadManager;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.common.base.even.SDKEventPublisher;
-import xh.sdk.constanst.XhString;
+import xh.sdk.common.base.XhString;
 
 public class XhWebDialog extends XhBaseDialog{
     protected final WebView webView;

@@ -22,7 +22,7 @@ import xh.sdk.base.bean.XhRequestBase;
 import xh.sdk.base.tool.CommonUtils;
 import xh.sdk.base.tool.DevicesCacheHelper;
 import xh.sdk.common.base.XhLogger;
-import xh.sdk.constanst.XhString;
+import xh.sdk.common.base.XhString;
 
 public class XhCommonInterceptor implements Interceptor {
     //region 拦截器

@@ -12,7 +12,7 @@ import okhttp3.ResponseBody;
 
 import xh.sdk.base.tool.DevicesCacheHelper;
 import xh.sdk.common.base.XhLogger;
-import xh.sdk.constanst.XhString;
+import xh.sdk.common.base.XhString;
 
 /**
  * Description:时间限制内的重复请求直接拦截，超出时间限制后根据上次结果决定本次是否放行

@@ -7,7 +7,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import xh.sdk.common.base.XhLogger;
-import xh.sdk.constanst.XhString;
+import xh.sdk.common.base.XhString;
 
 public class XhRetryInterceptor implements Interceptor {
 

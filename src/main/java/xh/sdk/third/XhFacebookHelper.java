@@ -31,7 +31,7 @@ import xh.sdk.bean.response.XhLoginInfo;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.constanst.XhConstants;
-import xh.sdk.constanst.XhString;
+import xh.sdk.common.base.XhString;
 import xh.sdk.tool.XhDataCacheHelper;
 import xh.sdk.tool.XhRetrofitHelper;
 import xh.sdk.tool.XhUtils;

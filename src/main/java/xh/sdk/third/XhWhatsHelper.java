@@ -16,7 +16,7 @@ import xh.sdk.base.bean.XhResponseBaseCallBack;
 import xh.sdk.base.dialog.XhBaseDialog;
 import xh.sdk.base.tool.CommonUtils;
 import xh.sdk.common.base.XhLogger;
-import xh.sdk.constanst.XhString;
+import xh.sdk.common.base.XhString;
 import xh.sdk.dialog.XhWhatsLoginDialog;
 import xh.sdk.tool.XhRetrofitHelper;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import xh.sdk.common.base.AppGlobals;
-import xh.sdk.constanst.XhString;
+import xh.sdk.common.base.XhString;
 
 public class XhCheckSpHelper {
 

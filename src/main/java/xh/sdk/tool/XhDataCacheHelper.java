@@ -22,7 +22,7 @@ import xh.sdk.common.base.bean.XhRoleInfo;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.common.base.even.SDKEventReceiver;
 import xh.sdk.common.base.even.Subscribe;
-import xh.sdk.constanst.XhString;
+import xh.sdk.common.base.XhString;
 import xh.sdk.dialog.XhGuestTipsDialog;
 import xh.sdk.dialog.XhInfoDialog;
 import xh.sdk.dialog.XhLoginLoadingDialog;

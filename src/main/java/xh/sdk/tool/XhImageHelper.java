@@ -18,7 +18,7 @@ import okhttp3.RequestBody;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.constanst.XhConstants;
-import xh.sdk.constanst.XhString;
+import xh.sdk.common.base.XhString;
 import xh.sdk.dialog.XhUserAvatarDialog;
 
 public class XhImageHelper {

@@ -11,7 +11,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-import xh.sdk.constanst.XhString;
+import xh.sdk.common.base.XhString;
 
 /**
  * 日志采集工具类

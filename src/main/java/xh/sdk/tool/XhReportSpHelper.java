@@ -21,7 +21,7 @@ import xh.sdk.bean.request.XhNoticeEventRequest;
 import xh.sdk.bean.response.XhEventInfo;
 import xh.sdk.common.base.AppGlobals;
 import xh.sdk.common.base.XhLogger;
-import xh.sdk.constanst.XhString;
+import xh.sdk.common.base.XhString;
 
 public class XhReportSpHelper {
     private static class InnerHolder {

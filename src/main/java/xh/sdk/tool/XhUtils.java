@@ -25,7 +25,7 @@ import xh.sdk.bean.response.XhOrderInfo;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.constanst.XhConstants;
-import xh.sdk.constanst.XhString;
+import xh.sdk.common.base.XhString;
 import xh.sdk.third.XhFacebookHelper;
 import xh.sdk.third.XhKakaoHelper;
 import xh.sdk.third.XhLineHelper;

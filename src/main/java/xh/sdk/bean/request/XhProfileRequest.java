@@ -75,7 +75,7 @@ public class XhProfileRequest {
     @SerializedName(value = "span_id")
     private String spanId = DevicesCacheHelper.getInstance().spanId;
     @SerializedName(value = "request_id")
-    private String requestId = UUID.randomUUID().toString().replace(xh.sdk.constanst.XhString.decrypt(new byte[]{}, new byte[]{}), "");
+    private String requestId = UUID.randomUUID().toString().replace(xh.sdk.common.base.XhString.decrypt(new byte[]{}, new byte[]{}), "");
     @SerializedName(value = "region_id")
     private int regionId = DevicesCacheHelper.getInstance().regionId;
     private transient byte[] imageBytes;
@@ -147,8 +147,8 @@ public class XhProfileRequest {
             builder.addPart(
                 XhImageHelper.getInstance().bitmapToMultipartPart(
                     imageBytes,
-                    xh.sdk.constanst.XhString.decrypt(new byte[]{}, new byte[]{}),
-                    xh.sdk.constanst.XhString.decrypt(new byte[]{}, new byte[]{}) + System.currentTimeMillis() + xh.sdk.constanst.XhString.decrypt(new byte[]{}, new byte[]{})
+                    xh.sdk.common.base.XhString.decrypt(new byte[]{}, new byte[]{}),
+                    xh.sdk.common.base.XhString.decrypt(new byte[]{}, new byte[]{}) + System.currentTimeMillis() + xh.sdk.common.base.XhString.decrypt(new byte[]{}, new byte[]{})
                 )
             );
         }
@@ -160,9 +160,9 @@ public class XhProfileRequest {
 
 
     private void addParameters(Map<String, String> parameters) {
-        parameters.put(xh.sdk.constanst.XhString.decrypt(new byte[]{}, new byte[]{}), DevicesCacheHelper.getInstance().getCurrentTime() + "");
-        parameters.put(xh.sdk.constanst.XhString.decrypt(new byte[]{}, new byte[]{}), UUID.randomUUID().toString().replace(xh.sdk.constanst.XhString.decrypt(new byte[]{}, new byte[]{}), ""));
+        parameters.put(xh.sdk.common.base.XhString.decrypt(new byte[]{}, new byte[]{}), DevicesCacheHelper.getInstance().getCurrentTime() + "");
+        parameters.put(xh.sdk.common.base.XhString.decrypt(new byte[]{}, new byte[]{}), UUID.randomUUID().toString().replace(xh.sdk.common.base.XhString.decrypt(new byte[]{}, new byte[]{}), ""));
         String sign = CommonUtils.genSign(parameters);
-        parameters.put(xh.sdk.constanst.XhString.decrypt(new byte[]{}, new byte[]{}), sign);
+        parameters.put(xh.sdk.common.base.XhString.decrypt(new byte[]{}, new byte[]{}), sign);
     }
 }

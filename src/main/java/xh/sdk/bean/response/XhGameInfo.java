@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 import xh.sdk.constanst.XhConstants;
-import xh.sdk.constanst.XhString;
+import xh.sdk.common.base.XhString;
 
 public class XhGameInfo {
     @SerializedName("num")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 import xh.sdk.common.base.bean.XhUserInfo;
-import xh.sdk.constanst.XhString;
+import xh.sdk.common.base.XhString;
 
 public class XhLoginInfo {
     @SerializedName("token")

@@ -15,7 +15,7 @@ import xh.sdk.bean.response.XhOrderInfo;
 import xh.sdk.bean.response.XhPayedInfo2;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.common.base.bean.XhPayedInfo;
-import xh.sdk.constanst.XhString;
+import xh.sdk.common.base.XhString;
 import xh.sdk.tool.XhReportSpHelper;
 import xh.sdk.tool.XhRetrofitHelper;
 

@@ -40,7 +40,7 @@ import xh.sdk.bean.response.XhOrderInfo;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.common.base.bean.XhUserInfo;
 import xh.sdk.common.base.even.SDKEventPublisher;
-import xh.sdk.constanst.XhString;
+import xh.sdk.common.base.XhString;
 import xh.sdk.http.XhService;
 import xh.sdk.tool.XhDataCacheHelper;
 import xh.sdk.tool.XhPaySpHelper;

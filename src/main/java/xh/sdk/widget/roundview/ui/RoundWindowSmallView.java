@@ -27,7 +27,7 @@ import xh.sdk.base.tool.ResourcesUtil;
 import xh.sdk.base.tool.SpHelper;
 import xh.sdk.base.tool.ThreadManager;
 import xh.sdk.common.base.XhLogger;
-import xh.sdk.constanst.XhString;
+import xh.sdk.common.base.XhString;
 import xh.sdk.dialog.XhUserCenterDialog;
 import xh.sdk.tool.XhDataCacheHelper;
 

@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import xh.sdk.base.tool.ResourcesUtil;
-import xh.sdk.constanst.XhString;
+import xh.sdk.common.base.XhString;
 
 /**
  * 自定义裁剪图片控件，支持拖拽、缩放、固定比例裁剪

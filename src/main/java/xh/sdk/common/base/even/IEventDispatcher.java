@@ -1,0 +1,5 @@
+package xh.sdk.common.base.even;
+
+public interface IEventDispatcher {
+    boolean dispatch(Object... args);
+}

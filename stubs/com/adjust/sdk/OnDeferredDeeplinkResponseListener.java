@@ -1,0 +1,9 @@
+/* Stand-in for the Adjust SDK, an attribution/analytics service not served here: events go to the log only and no
+ * deferred deep link ever arrives. */
+package com.adjust.sdk;
+
+import android.net.Uri;
+
+public interface OnDeferredDeeplinkResponseListener {
+    boolean launchReceivedDeeplink(Uri deeplink);
+}

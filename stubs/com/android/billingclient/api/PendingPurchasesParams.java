@@ -1,0 +1,19 @@
+/* Stand-in for Google Play Billing, a billing service not served here: it connects and finds the products asked
+ * for, but every purchase flow ends unpaid (USER_CANCELED) and no purchase is ever owned. */
+package com.android.billingclient.api;
+
+public class PendingPurchasesParams {
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        public Builder enableOneTimeProducts() {
+            return this;
+        }
+
+        public PendingPurchasesParams build() {
+            return new PendingPurchasesParams();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the AppLovin MAX SDK, which is an ad service and not served here: an ad unit "loads" at once and, when
+ * shown, is displayed, rewards and is hidden, in that order, on the main thread; no ad is fetched or drawn. */
+package com.applovin.mediation;
+
+public interface MaxError {
+    int getCode();
+
+    String getMessage();
+}

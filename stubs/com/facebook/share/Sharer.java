@@ -1,0 +1,8 @@
+/* Stand-in for the Facebook SDK (login, share), a sign-in and social service not served here: no Facebook app or
+ * account is reachable, so login ends in onError, no dialog can show, and no access token exists. */
+package com.facebook.share;
+
+public interface Sharer {
+    class Result {
+    }
+}

@@ -1,0 +1,15 @@
+/* Stand-in for the Facebook SDK (login, share), a sign-in and social service not served here: no Facebook app or
+ * account is reachable, so login ends in onError, no dialog can show, and no access token exists. */
+package com.facebook.share.model;
+
+public class SharePhotoContent extends ShareContent {
+    public static class Builder {
+        public Builder addPhoto(SharePhoto photo) {
+            return this;
+        }
+
+        public SharePhotoContent build() {
+            return new SharePhotoContent();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for Google AdMob (Mobile Ads SDK), an ad service not served here: it initialises with no adapters and
+ * every rewarded ad fails to load with no fill, so no ad is ever shown. */
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+    int getAmount();
+
+    String getType();
+}
