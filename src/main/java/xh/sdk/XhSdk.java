@@ -36,6 +36,7 @@ import xh.sdk.bean.response.XhEventConfigInfo;
 import xh.sdk.bean.response.XhGameInfo;
 import xh.sdk.bean.response.XhLoginInfo;
 import xh.sdk.bean.response.XhOrderInfo;
+import xh.sdk.common.base.AppGlobals;
 import xh.sdk.common.base.ICallBack;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.common.base.bean.XhPayInfo;
@@ -89,6 +90,7 @@ public class XhSdk {
 
     public void init(Activity activity) {
         XhLogger.invoke();
+        AppGlobals.setApplication(activity.getApplication());
         initXhCheck(activity);
         // 初始，检查是否需要启动xh 的谷歌
         boolean isInitXhGoogle = true;
@@ -503,7 +505,7 @@ public class XhSdk {
                             if (XhString.decrypt(new byte[]{}, new byte[]{})
                                     .equals(XhCommonPayHelper.getInstance().getPayPlatform())) {
                                 SDKEventPublisher.getInstance()
-                                        .publish(10, data, xhPayInfo);
+                                        .publish(10, data);
                             } else {
                                 SDKEventPublisher.getInstance()
                                         .publish(10, data);
@@ -511,8 +513,7 @@ public class XhSdk {
                         } else {
                             SDKEventPublisher.getInstance()
                                     .publish(10,
-                                            data,
-                                            xhPayInfo);
+                                            data);
                         }
                     }
                 });

@@ -81,7 +81,7 @@ public class XHEmailBindDialog extends XhBaseDialog {
                     .bindEmail(
                             xhLoginInfo.getUserId()
                             , xhLoginInfo.getToken()
-                            , email, code, password)
+                            , email, password, code)
                     .enqueue(new XhResponseBaseCallBack<Void>() {
                         @Override
                         protected void processData(Void v) {

@@ -68,7 +68,7 @@ public class XhChangePasswordDialog extends XhBaseDialog {
                 return;
             }
 
-            XhRetrofitHelper.getInstance().service().foundPassword(email, code, password)
+            XhRetrofitHelper.getInstance().service().foundPassword(email, password, code)
                     .enqueue(new XhResponseBaseCallBack<XhGameInfo>() {
                         @Override
                         protected void processData(XhGameInfo v) {

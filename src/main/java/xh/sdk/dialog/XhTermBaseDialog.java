@@ -20,7 +20,7 @@ public class XhTermBaseDialog extends XhBaseDialog {
     }
 
     public XhTermBaseDialog(Activity activity, String layoutName, String themeName) {
-        super(activity, layoutName, themeName);
+        super(activity, themeName, layoutName);
     }
 
 

@@ -146,7 +146,7 @@ public class XhVkHelper {
                     XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + vkidAuthFail.getDescription());
                 }
                 // 登录失败 或 取消了，都认为是 登录失败
-                SDKEventPublisher.getInstance().publish(5);
+                SDKEventPublisher.getInstance().publish(5, vkidAuthFail.getDescription());
             }
         };
     }
@@ -167,7 +167,7 @@ public class XhVkHelper {
             } else {
                 XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}));
                 // 登录失败 或 取消了，都认为是 登录失败
-                SDKEventPublisher.getInstance().publish(5);
+                SDKEventPublisher.getInstance().publish(5, "");
             }
         }
     }
