@@ -13,7 +13,7 @@ import xh.sdk.base.report.AliReportHelper;
 import xh.sdk.base.tool.LanguageHelper;
 import xh.sdk.bean.response.XhGameInfo;
 import xh.sdk.constanst.XhConstants;
-import xh.sdk.constanst.XhString;
+import xh.sdk.common.base.XhString;
 import xh.sdk.tool.XhDataCacheHelper;
 import xh.sdk.tool.XhRetrofitHelper;
 
@@ -68,7 +68,7 @@ public class XhChangePasswordDialog extends XhBaseDialog {
                 return;
             }
 
-            XhRetrofitHelper.getInstance().service().foundPassword(email, code, password)
+            XhRetrofitHelper.getInstance().service().foundPassword(email, password, code)
                     .enqueue(new XhResponseBaseCallBack<XhGameInfo>() {
                         @Override
                         protected void processData(XhGameInfo v) {
