@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -33,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
  * {"wait":ms} lets that much time pass; {"static":"getDeviceBrand"} calls one of NativeCall's
  * other JS-callable statics. Replies to JS show as "evalString: ..." lines.
  * Run: mvn -B -ntp -q test -Dtest=GameStart -Dsurefire.failIfNoSpecifiedTests=false -Dmessages=FILE
+ * (-DsdkType=DMOversea sets that manifest meta-data first, -Dlogs=true prints the log too).
+ * The player allows every permission the manifest asks for, as the installer grants normal ones.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameStart {
@@ -49,6 +52,14 @@ public class GameStart {
         if (Boolean.getBoolean("logs")) {
             ShadowLog.stream = System.out;
         }
+        if (System.getProperty("sdkType") != null) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                    .applicationInfo.metaData.putString("sdkType", System.getProperty("sdkType"));
+        }
+        android.app.Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(application.getPackageManager().getPackageInfo(
+                application.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         settle(1100);
         Intent next = shadowOf(splash).getNextStartedActivity();
