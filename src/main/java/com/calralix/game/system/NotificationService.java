@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.calralix.game.utils.Consts;
 import com.calralix.game.utils.Logger;
-import com.calralix.sdks.R;
+import com.calralix.sdks.R_2;
 
 import org.cocos2dx.javascript.AppActivity;
 
@@ -37,8 +37,8 @@ public class NotificationService extends Service {
         this.notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            CharSequence channelName = getString(R.string.notification_channel_name);
-            String description = getString(R.string.notification_channel_description);
+            CharSequence channelName = getString(R_2.string.yxasg_notify_channel);
+            String description = getString(R_2.string.yxasg_notify_channel_desc);
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
             NotificationChannel channel = new NotificationChannel(Consts.NOTIFICATION_CHANNEL_ID, channelName, importance);
             channel.setDescription(description);
