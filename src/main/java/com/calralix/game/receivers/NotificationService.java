@@ -80,6 +80,7 @@ public class NotificationService extends Service {
 
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(getBaseContext(), Consts.NOTIFICATION_CHANNEL_ID);
+        mBuilder.setSmallIcon(android.R.drawable.ic_popup_reminder);
         mBuilder.setContentTitle(getString(R_2.string.app_name));
         mBuilder.setContentText(content);
         mBuilder.setContentIntent(pendingIntent);
