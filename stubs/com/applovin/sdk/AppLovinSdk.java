@@ -27,7 +27,7 @@ public class AppLovinSdk {
     }
 
     public void showMediationDebugger() {
-        Log.i("AppLovinSdk", "no mediation debugger in the stand-in");
+        Log.i("AppLovinSdk", "mediation debugger shown (the stand-in draws nothing)");
     }
 
     public interface SdkInitializationListener {

@@ -1,5 +1,6 @@
 /* Stand-in for the AppLovin MAX SDK, which is an ad service and not served here: an ad unit "loads" at once and, when
- * shown, is displayed, rewards and is hidden, in that order, on the main thread; no ad is fetched or drawn. */
+ * shown, is displayed, rewards and is hidden, in that order, on the main thread; no ad is fetched or drawn. An ad unit
+ * id that is not 16 hex digits names no unit: its every load fails with a MaxError. */
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -53,6 +54,13 @@ public class MaxRewardedAd {
 
     public void loadAd() {
         handler.post(() -> {
+            if (!ad.getAdUnitId().matches("[0-9a-fA-F]{16}")) {
+                listener.onAdLoadFailed(ad.getAdUnitId(), new MaxError() {
+                    public int getCode() { return -1; }
+                    public String getMessage() { return "no ad unit " + ad.getAdUnitId(); }
+                });
+                return;
+            }
             ready = true;
             listener.onAdLoaded(ad);
         });

@@ -447,7 +447,7 @@ public class NativeCall {
                                 JSONObject object = new JSONObject();
                                 object.put("msg", "preloadAdvertise");
                                 JSONObject args = new JSONObject();
-                                args.put("success", true);
+                                args.put("success", isSuccess);
                                 object.put("args", args);
                                 String arg = object.toString();
                                 _instance.callJs(arg);
