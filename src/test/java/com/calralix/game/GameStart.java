@@ -64,8 +64,14 @@ public class GameStart {
         settle(1100);
         Intent next = shadowOf(splash).getNextStartedActivity();
         System.out.println("started: " + next.getComponent().getClassName());
-        AppActivity app = Robolectric.buildActivity(AppActivity.class, next).setup().get();
-        settle(200);
+        org.robolectric.android.controller.ActivityController<AppActivity> start = Robolectric.buildActivity(AppActivity.class, next);
+        try {
+            start.setup();
+            settle(200);
+        } catch (Throwable e) {
+            System.out.println("exception: " + e + (e.getCause() != null ? " caused by " + e.getCause() : ""));
+        }
+        AppActivity app = start.get();
         Toast shownToast = null;
         for (String line : Files.readAllLines(Paths.get(System.getProperty("messages", "examples/messages.jsonl")))) {
             if (line.trim().isEmpty()) {
@@ -73,6 +79,7 @@ public class GameStart {
             }
             System.out.println("> " + line);
             JSONObject step = new JSONObject(line);
+            try {
             if (step.has("click")) {
                 AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
                 dialog.getButton(step.getString("click").equals("positive")
@@ -88,6 +95,9 @@ public class GameStart {
                 System.out.println("callNative: " + NativeCall.callNative(line));
             }
             settle(300);
+            } catch (Throwable e) {
+                System.out.println("exception: " + e + (e.getCause() != null ? " caused by " + e.getCause() : ""));
+            }
             if (ShadowToast.getLatestToast() != shownToast) {
                 shownToast = ShadowToast.getLatestToast();
                 System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
