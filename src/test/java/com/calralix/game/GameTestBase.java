@@ -37,6 +37,8 @@ public abstract class GameTestBase {
     private PrintStream original;
     private int read = 0;
     protected AppActivity app;
+    /** The Error that ended AppActivity's start, if one did (the DMOversea SDK's init); else null. */
+    protected Error startError;
 
     /** The manifest meta-data this test starts with; a test may add to it before the start. */
     protected void meta(Bundle metaData) {
@@ -52,7 +54,13 @@ public abstract class GameTestBase {
                 .applicationInfo.metaData);
         original = System.out;
         System.setOut(new PrintStream(out, true));
-        app = Robolectric.buildActivity(AppActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<AppActivity> start = Robolectric.buildActivity(AppActivity.class);
+        try {
+            start.setup();
+        } catch (Error e) {
+            startError = e;
+        }
+        app = start.get();
         idle(100);
     }
 
