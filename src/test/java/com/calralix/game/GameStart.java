@@ -129,8 +129,14 @@ public class GameStart {
         settle(1100);
         Intent next = shadowOf(splash).getNextStartedActivity();
         System.out.println("started: " + next.getComponent().getClassName());
-        AppActivity app = Robolectric.buildActivity(AppActivity.class, next).setup().get();
-        settle(200);
+        org.robolectric.android.controller.ActivityController<AppActivity> start = Robolectric.buildActivity(AppActivity.class, next);
+        try {
+            start.setup();
+            settle(200);
+        } catch (Throwable e) {
+            System.out.println("exception: " + e + (e.getCause() != null ? " caused by " + e.getCause() : ""));
+        }
+        AppActivity app = start.get();
         // The device has an accelerometer and a magnetometer
         SensorManager sensors = app.getSystemService(SensorManager.class);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
@@ -143,6 +149,7 @@ public class GameStart {
             line = line.replace("$PWD", System.getProperty("user.dir"));
             System.out.println("> " + line);
             JSONObject step = new JSONObject(line);
+            try {
             if (step.has("click")) {
                 AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
                 dialog.getButton(step.getString("click").equals("positive")
@@ -196,6 +203,9 @@ public class GameStart {
                 System.out.println("callNative: " + NativeCall.callNative(line));
             }
             settle(300);
+            } catch (Throwable e) {
+                System.out.println("exception: " + e + (e.getCause() != null ? " caused by " + e.getCause() : ""));
+            }
             printDevice(app, line);
             if (ShadowToast.getLatestToast() != shownToast) {
                 shownToast = ShadowToast.getLatestToast();
