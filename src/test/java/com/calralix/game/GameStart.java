@@ -59,8 +59,10 @@ import org.robolectric.shadows.ShadowVibrator;
  * {"answer":"grant"|"deny"} answers the permission request on screen; {"broadcast":action,
  * "extras":{name:int}} sends a system broadcast; {"sensor":"accelerometer"|"magnetic",
  * "values":[x,y,z]} is a reading of that sensor. $PWD in a line is the directory the run starts in.
+ * {"result":"ok"|"cancel"} is the user's answer on the last screen started for a result (the
+ * screen capture request); a foreground service it starts is then run as the system would.
  * After each step the device's changes are printed: activities started, permissions asked, the
- * clipboard, the vibrator, sounds played and the music player's state.
+ * clipboard, the vibrator, the gallery's videos, sounds played and the music player's state.
  * Run: mvn -B -ntp -q test -Dtest=GameStart -Dsurefire.failIfNoSpecifiedTests=false -Dmessages=FILE
  * (-DsdkType=DMOversea sets that manifest meta-data first, -Dlogs=true prints the log too).
  * The player allows every permission the manifest asks for, as the installer grants normal ones.
@@ -77,6 +79,7 @@ public class GameStart {
 
     private static MediaPlayer music;
     private static Intent permissionScreen;
+    private static Intent resultScreen;
     private static final Set<String> seen = new HashSet<>();
 
     private static void printDevice(AppActivity app, String line) throws Exception {
@@ -84,15 +87,24 @@ public class GameStart {
             System.out.println("started: " + started);
             if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(started.getAction())) {
                 permissionScreen = started;
+            } else {
+                resultScreen = started;
             }
         }
         ShadowActivity.PermissionsRequest asked = shadowOf(app).getLastRequestedPermission();
         ClipData clip = app.getSystemService(ClipboardManager.class).getPrimaryClip();
+        android.database.Cursor videos = app.getContentResolver().query(
+                android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
+        int galleryVideos = videos == null ? 0 : videos.getCount();
+        if (videos != null) {
+            videos.close();
+        }
         ShadowVibrator vibrator = shadowOf(app.getSystemService(Vibrator.class));
         for (String now : new String[]{
                 asked == null ? "" : "permissions asked (request " + asked.requestCode + "): "
                         + Arrays.toString(asked.requestedPermissions),
                 clip == null ? "" : "clipboard: " + clip.getItemAt(0).getText(),
+                galleryVideos == 0 ? "" : "gallery videos: " + galleryVideos,
                 vibrator.getMilliseconds() > 0 ? "vibrated: " + vibrator.getMilliseconds() + " ms" : "",
                 music == null ? "" : "music: " + shadowOf(music).getState() + ", looping " + music.isLooping()
                         + ", volume " + shadowOf(music).getLeftVolume()}) {
@@ -184,6 +196,15 @@ public class GameStart {
                 shadowOf(app).receiveResult(permissionScreen, Activity.RESULT_OK, new Intent()
                         .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
                         .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+            } else if (step.has("result")) {
+                boolean ok = step.getString("result").equals("ok");
+                shadowOf(app).receiveResult(resultScreen, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
+                        ok ? new Intent() : null);
+                for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+                    System.out.println("service started: " + service);
+                    Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+                            .asSubclass(android.app.Service.class), service).create().startCommand(0, 1);
+                }
             } else if (step.has("broadcast")) {
                 Intent intent = new Intent(step.getString("broadcast"));
                 JSONObject extras = step.optJSONObject("extras");

@@ -13,6 +13,7 @@ import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.FileUtils;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -27,7 +28,10 @@ import com.calralix.game.utils.Util;
 import com.calralix.sdks.R;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Captures the screen through MediaProjection into an MP4 file via MediaRecorder. There is one
@@ -396,8 +400,19 @@ public class ScreenRecorder {
         values.put(MediaStore.Video.Media.DURATION, duration);
         values.put(MediaStore.Video.Media.SIZE, videoFile.length());
         values.put(MediaStore.Images.Media.MIME_TYPE, "video/mp4");
-        values.put(MediaStore.Video.Media.DATA, videoFile.getAbsolutePath());
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            values.put(MediaStore.Video.Media.DATA, videoFile.getAbsolutePath());
+        }
         Uri uri = activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        // From Android 10 the store takes no path: the video is copied into the entry it made
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && uri != null) {
+            try (InputStream in = new FileInputStream(videoFile);
+                 OutputStream out = activity.getContentResolver().openOutputStream(uri)) {
+                FileUtils.copy(in, out);
+            } catch (IOException e) {
+                Logger.exception(tag, e);
+            }
+        }
         // notify the media scanner that a new video has been added
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
         activity.sendBroadcast(intent);
