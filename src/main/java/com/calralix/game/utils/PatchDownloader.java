@@ -212,7 +212,7 @@ public class PatchDownloader {
                             while ((bytesRead = is.read(buf)) != -1) {
                                 progress += bytesRead;
                                 fos.write(buf, 0, bytesRead);
-                                downloader._onProgress(progress, contentLength);
+                                downloader._onProgress(progress, startOffset + contentLength);
                             }
                             fos.flush();
                             if (downloadFile.exists()) {
