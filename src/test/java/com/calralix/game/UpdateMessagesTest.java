@@ -49,17 +49,19 @@ public class UpdateMessagesTest extends GameTestBase {
         return server.url(path).toString();
     }
 
-    /** Replies up to and including the first one named msg, waiting for it up to 5 s. */
+    private final List<JSONObject> pending = new ArrayList<>();
+
+    /** Replies up to and including the next one named msg, waiting for it up to 5 s. */
     private List<JSONObject> until(String msg) throws Exception {
         List<JSONObject> got = new ArrayList<>();
-        for (int i = 0; i < 100; i++) {
-            for (JSONObject o : replies()) {
-                got.add(o);
-                if (o.getString("msg").equals(msg)) {
+        for (int i = 0; i < 100; i++, idle(50)) {
+            pending.addAll(replies());
+            while (!pending.isEmpty()) {
+                got.add(pending.remove(0));
+                if (got.get(got.size() - 1).getString("msg").equals(msg)) {
                     return got;
                 }
             }
-            idle(50);
         }
         throw new AssertionError("no " + msg + " in " + got);
     }
@@ -97,14 +99,16 @@ public class UpdateMessagesTest extends GameTestBase {
     }
 
     @Test
-    public void aSecondPatchWhileOneRunsIsBusyAndA404EndsWithItsCode() throws Exception {
+    public void patchesWhileOneRunsAreBusyAndA404EndsWithItsCode() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(404));
         String args = "{\"url\":\"" + url("/gone.zip") + "\",\"dir\":\"remote\"}";
-        NativeCall.callNative("{\"msg\":\"patch\",\"args\":" + args + "}");
-        NativeCall.callNative("{\"msg\":\"patch\",\"args\":" + args + "}");
+        for (int i = 0; i < 3; i++) {
+            NativeCall.callNative("{\"msg\":\"patch\",\"args\":" + args + "}");
+        }
 
-        List<JSONObject> got = until("patchFinish");
-        assertEquals(2003, got.get(0).getJSONObject("args").getInt("errcode"));
+        for (int i = 0; i < 2; i++) {
+            assertEquals(2003, until("patchFinish").get(0).getJSONObject("args").getInt("errcode"));
+        }
         assertEquals(2000, until("patchFinish").get(0).getJSONObject("args").getInt("errcode"));
         assertEquals(1, server.getRequestCount());
     }

@@ -47,6 +47,7 @@ public class ApkInstaller {
     public void installRemoteApk(String url) {
         if (_isProcessing){
             _onFinish(2003);
+            _isProcessing = true; // _onFinish cleared it; the running download still owns it
             return;
         }
 

@@ -62,6 +62,7 @@ public class PatchDownloader {
     public void downloadPatch (String remoteFileUrl, String cacheDir) {
         if (_isProcessing) {
             _onFinish(2003);
+            _isProcessing = true; // _onFinish cleared it; the running download still owns it
             return;
         }
         _patchUrl = remoteFileUrl;
