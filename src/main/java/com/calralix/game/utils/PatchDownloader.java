@@ -62,6 +62,7 @@ public class PatchDownloader {
     public void downloadPatch (String remoteFileUrl, String cacheDir) {
         if (_isProcessing) {
             _onFinish(2003);
+            _isProcessing = true; // _onFinish cleared it; the running download still owns it
             return;
         }
         _patchUrl = remoteFileUrl;
@@ -212,7 +213,7 @@ public class PatchDownloader {
                             while ((bytesRead = is.read(buf)) != -1) {
                                 progress += bytesRead;
                                 fos.write(buf, 0, bytesRead);
-                                downloader._onProgress(progress, contentLength);
+                                downloader._onProgress(progress, startOffset + contentLength);
                             }
                             fos.flush();
                             if (downloadFile.exists()) {
