@@ -1,5 +1,6 @@
 package com.calralix.game.recorder;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,10 +31,15 @@ public class RecordMessagesTest extends GameTestBase {
     private final String[] permissions = {Manifest.permission.RECORD_AUDIO,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.FOREGROUND_SERVICE, Manifest.permission.CAMERA};
 
-    /** Sends startRecord with the permissions granted and answers the capture screen as the user. */
+    /** Sends startRecord, grants the permissions it asks for and answers the capture screen as the user. */
     private boolean record(boolean allow) throws Exception {
-        shadowOf(app.getApplication()).grantPermissions(permissions);
         send("startRecord", "{}");
+        Intent asked = shadowOf(app).getNextStartedActivityForResult().intent;
+        assertArrayEquals(permissions, asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
+        shadowOf(app.getApplication()).grantPermissions(permissions);
+        shadowOf(app).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra(
+                "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[permissions.length]));
         ShadowActivity.IntentForResult capture = shadowOf(app).getNextStartedActivityForResult();
         assertEquals(Consts.REQUEST_PRJ_CODE, capture.requestCode);
         shadowOf(app).receiveResult(capture.intent, allow ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
