@@ -127,7 +127,7 @@ public class XhPreInfoDialog extends XhBaseDialog {
               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 yhxyHtmlText = new String(Base64.getDecoder().decode(yhxyHtmlBase));
               } else {
-                yhxyHtmlText = new String(android.util.Base64.decode(yhxyHtmlBase, android.util.Base64.URL_SAFE), StandardCharsets.UTF_8);
+                yhxyHtmlText = new String(android.util.Base64.decode(yhxyHtmlBase, android.util.Base64.DEFAULT), StandardCharsets.UTF_8);
               }
               XhTermDialog termDialog = new XhTermDialog(mActivity);
               termDialog.setTitle(XhString.decrypt(new byte[]{}, new byte[]{}));
@@ -151,7 +151,7 @@ public class XhPreInfoDialog extends XhBaseDialog {
               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 yhxyHtmlText = new String(Base64.getDecoder().decode(yhxyHtmlBase));
               } else {
-                yhxyHtmlText = new String(android.util.Base64.decode(yhxyHtmlBase, android.util.Base64.URL_SAFE), StandardCharsets.UTF_8);
+                yhxyHtmlText = new String(android.util.Base64.decode(yhxyHtmlBase, android.util.Base64.DEFAULT), StandardCharsets.UTF_8);
               }
               XhTermDialog termDialog = new XhTermDialog(mActivity);
               termDialog.setTitle(XhString.decrypt(new byte[]{}, new byte[]{}));

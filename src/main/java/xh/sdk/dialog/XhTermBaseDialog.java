@@ -34,7 +34,7 @@ public class XhTermBaseDialog extends XhBaseDialog {
                             if (Build.VERSION.SDK_INT >= 26) {
                                 content = new String(Base64.getDecoder().decode(content));
                             } else {
-                                content = new String(android.util.Base64.decode(content, android.util.Base64.URL_SAFE), StandardCharsets.UTF_8);
+                                content = new String(android.util.Base64.decode(content, android.util.Base64.DEFAULT), StandardCharsets.UTF_8);
                             }
                             XhTermDialog xhTermDialog = new XhTermDialog(mActivity);
                             xhTermDialog.setTitle(XhString.decrypt(new byte[]{}, new byte[]{}));
@@ -60,7 +60,7 @@ public class XhTermBaseDialog extends XhBaseDialog {
                             if (Build.VERSION.SDK_INT >= 26) {
                                 content = new String(Base64.getDecoder().decode(content));
                             } else {
-                                content = new String(android.util.Base64.decode(content, android.util.Base64.URL_SAFE), StandardCharsets.UTF_8);
+                                content = new String(android.util.Base64.decode(content, android.util.Base64.DEFAULT), StandardCharsets.UTF_8);
                             }
                             XhTermDialog xhTermDialog = new XhTermDialog(mActivity);
                             xhTermDialog.setTitle(XhString.decrypt(new byte[]{}, new byte[]{}));
