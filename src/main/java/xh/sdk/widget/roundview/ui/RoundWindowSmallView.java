@@ -104,6 +104,10 @@ public class RoundWindowSmallView extends LinearLayout {
                     mPrevY = event.getRawY();
                     break;
                 case MotionEvent.ACTION_MOVE:
+                    // The drag takes the view over from a snap still running
+                    if (null != mAnimationTimer) {
+                        mAnimationTimer.cancel();
+                    }
                     float dx = event.getRawX() - mPrevX;
                     float dy = event.getRawY() - mPrevY;
                     mParams.x += dx;
@@ -134,6 +138,9 @@ public class RoundWindowSmallView extends LinearLayout {
                         mFloatDialog.refresh((Activity) context, XhDataCacheHelper.getInstance().getXhLoginInfo());
                         mFloatDialog.show();
                     } else {
+                        if (null != mAnimationTimer) {
+                            mAnimationTimer.cancel();
+                        }
                         mAnimationTimer = new Timer();
                         mAnimationTask = new AnimationTimerTask();
                         mAnimationTimer.schedule(mAnimationTask, 0, ANIMATION_PERIOD_TIME);
