@@ -99,6 +99,9 @@ public class XHEmailBindDialog extends XhBaseDialog {
     }
 
     protected void startCountDownTask(TextView codeView) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(60000 + 300, 1000) {
             public void onTick(long millisUntilFinished) {
                 codeView.setEnabled(false);

@@ -146,13 +146,13 @@ class XhCountryPickerAdapter extends BaseAdapter implements Filterable {
 
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
-            String filterString = charSequence.toString().toLowerCase();
             FilterResults results = new FilterResults();
             //没有过滤的内容，则使用源数据
             if (null == charSequence || charSequence.length() == 0) {
                 results.values = originalList;
                 results.count = originalList.size();
             } else {
+                String filterString = charSequence.toString().toLowerCase();
                 List<Country> filterList = new ArrayList<>();
 
                 for (Country region : originalList) {

@@ -333,8 +333,8 @@ public class XhLoginDialog extends XhTermBaseDialog {
                     lastX = x;
                     lastY = y;
                 } else if (action == MotionEvent.ACTION_UP) {
-                    int xDiff = lastX - x;
-                    int yDiff = lastY - y;
+                    int xDiff = Math.abs(lastX - x);
+                    int yDiff = Math.abs(lastY - y);
                     if (xDiff < offset && yDiff < offset) {
                         return super.onTouchEvent(widget, buffer, event);
                     }

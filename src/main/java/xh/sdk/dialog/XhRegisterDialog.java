@@ -103,6 +103,9 @@ public class XhRegisterDialog extends XhTermBaseDialog {
     }
 
     protected void startCountDownTask(TextView textView) {
+        if (null != this.countDownTimer) {
+            this.countDownTimer.cancel();
+        }
         this.countDownTimer = new CountDownTimer(60300, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -177,7 +180,7 @@ public class XhRegisterDialog extends XhTermBaseDialog {
                 int x = (int) event.getX();
                 int y = (int) event.getY();
                 if (action == MotionEvent.ACTION_UP) {
-                    if (lastX - x >= offset || lastY - y >= offset) {
+                    if (Math.abs(lastX - x) >= offset || Math.abs(lastY - y) >= offset) {
                         return true;
                     }
                 } else if (action == MotionEvent.ACTION_DOWN) {

@@ -82,8 +82,8 @@ public class XhUserBanTipsDialog extends XhBaseDialog {
                             lastY = y;
                             break;
                         case MotionEvent.ACTION_UP:
-                            int off_x = lastX - x;
-                            int off_y = lastY - y;
+                            int off_x = Math.abs(lastX - x);
+                            int off_y = Math.abs(lastY - y);
                             if (off_x < offset && off_y < offset) {
                                 return super.onTouchEvent(widget, spannanble, event);
                             } else {

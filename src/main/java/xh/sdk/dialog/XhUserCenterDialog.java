@@ -158,8 +158,9 @@ public class XhUserCenterDialog extends XhBaseDialog {
             if (TextUtils.isEmpty(lastEmail)) {
                 XHEmailBindDialog dialog = new XHEmailBindDialog(mActivity);
                 dialog.setOnDismissListener(dialog1 -> {
-                    if (!TextUtils.isEmpty(lastEmail)) {
-                        tv_account.setText(lastEmail);
+                    String newEmail = XhDataCacheHelper.getInstance().getXhLoginInfo().getEmail();
+                    if (!TextUtils.isEmpty(newEmail)) {
+                        tv_account.setText(newEmail);
                         translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}),
                                 XhString.decrypt(new byte[]{}, new byte[]{}));
                     }

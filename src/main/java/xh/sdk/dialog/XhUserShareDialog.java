@@ -85,6 +85,8 @@ public class XhUserShareDialog extends XhBaseDialog{
 
             if (snsType.iconRes == 0){
                 imageView.setVisibility(View.GONE);
+            } else {
+                imageView.setVisibility(View.VISIBLE);
             }
             return convertView;
         }

@@ -188,7 +188,7 @@ public class XhWebDialog extends XhBaseDialog{
                 XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + result);
             } else {
                 // 连接服务端失败相应的操作
-                result = streamToString(conn.getInputStream());
+                result = streamToString(conn.getErrorStream());
                 XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + conn.getResponseCode());
                 XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + result);
             }

@@ -216,6 +216,9 @@ public class XhWhatsLoginDialog extends XhTermBaseDialog {
 	 * 开始倒计时任务
 	 */
 	protected void startCountDownTask(TextView textView) {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		countDownTimer = new CountDownTimer(60300, 1000) {
 			@Override
 			public void onTick(long l) {
