@@ -58,6 +58,10 @@ public class XhAdCommon {
 
     public void loadRewardedAd(Activity activity) {
         XhLogger.invoke();
+        if (mUserPlatform == null) {
+            XhLogger.e("XhAdCommon mUserPlatform is null ");
+            return;
+        }
         switch (mUserPlatform) {
             case MAX:
                 XhLogger.invoke();
@@ -82,6 +86,10 @@ public class XhAdCommon {
 
     public void showRewardedAd(Activity activity) {
         XhLogger.invoke();
+        if (mUserPlatform == null) {
+            XhLogger.e("XhAdCommon mUserPlatform is null ");
+            return;
+        }
         showRewardedAd(activity, mUserPlatform);
     }
 
