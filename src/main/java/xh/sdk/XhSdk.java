@@ -397,8 +397,10 @@ public class XhSdk {
             }
         },
                 500L,
-                TimeUnit.MICROSECONDS);
-        AliReportHelper.getInstance().eventReport(AliReportHelper.AliEventName.SDK_ACT);
+                TimeUnit.MILLISECONDS);
+        if (retryCount == 1) {
+            AliReportHelper.getInstance().eventReport(AliReportHelper.AliEventName.SDK_ACT);
+        }
     }
 
     public void login(Activity activity) {
@@ -641,7 +643,7 @@ public class XhSdk {
     public void openAvatar(Activity activity) {
         XhLogger.invoke();
         XhRoleInfo localRoleInfo = mXhRoleInfo;
-        if (localRoleInfo == null) {
+        if (localRoleInfo == null || XhDataCacheHelper.getInstance().getXhLoginInfo() == null) {
             XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}));
             return;
         }
