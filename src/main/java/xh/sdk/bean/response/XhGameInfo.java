@@ -28,7 +28,7 @@ public class XhGameInfo {
     private int adMaster = 1;
     @SerializedName("ad_unit_id")
     private String adUnitId;
-    @SerializedName("play_page_key ")
+    @SerializedName("play_page_key")
     private String playPageKey;
     @SerializedName("event_config")
     private String eventConfig;
