@@ -101,7 +101,7 @@ public class SDKEventKey {
     /**
      * 用户退出支付
      */
-    public static final int ON_PAY_USER_EXIT = 0x08;
+    public static final int ON_PAY_USER_EXIT = 0x0B;
 
     /**
      * sdk进入ui失败
