@@ -119,6 +119,9 @@ public class XhMaxAd {
             return;
         }
 
+        if (!TextUtils.equals(mAdUnitId, adUnitId)) {
+            mRewardedAd = null;
+        }
         mAdUnitId = adUnitId;
     }
 
@@ -248,7 +251,7 @@ public class XhMaxAd {
      * 播放广告
      * @param activity Activity
      */
-    public void showRewarded(Activity activity) {
+    public synchronized void showRewarded(Activity activity) {
         XhLogger.invoke();
 
         if (!isInit) {
@@ -292,7 +295,7 @@ public class XhMaxAd {
     /**
      * 取消定时任务
      */
-    private void cancelScheduledFuture() {
+    private synchronized void cancelScheduledFuture() {
         String msg = XhString.decrypt(new byte[]{}, new byte[]{});
         logD(msg);
         if (mScheduledFuture != null) {

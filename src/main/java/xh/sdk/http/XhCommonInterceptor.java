@@ -140,7 +140,7 @@ public class XhCommonInterceptor implements Interceptor {
             stringMap = getParamsMap((FormBody) body);
         } else {
             XhLogger.invoke();
-            String paramsJson = body.toString();
+            String paramsJson = body instanceof XhRequestBase ? body.toString() : "{}";
             stringMap = CommonUtils.sGson.fromJson(paramsJson, new TypeToken<Map<String, String>>() {
             }.getType());
         }

@@ -77,7 +77,7 @@ public class XhRateLimitInterceptor implements Interceptor {
             // 记录上次请求状态数据
             return response;
         } catch (Exception e) {
-            requestData.setSuccessful(true);
+            requestData.setSuccessful(false);
             throw e;
         }
     }

@@ -1,6 +1,7 @@
 package xh.sdk.http;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -37,7 +38,7 @@ public class XhRetryInterceptor implements Interceptor {
                 Thread.sleep(backoffDelay);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt(); // 保留中断状态
-                return response; // 中断后返回上一次的响应
+                throw new InterruptedIOException(); // 中断后按请求失败返回（上一次的响应已关闭）
             }
             response = chain.proceed(request); // 重新发起请求
 
