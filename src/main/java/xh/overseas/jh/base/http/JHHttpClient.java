@@ -3,8 +3,10 @@ package xh.overseas.jh.base.http;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -68,15 +70,15 @@ public abstract class JHHttpClient {
         }).start();
     }
 
-    private static String convertStringParamter(HashMap<String, Object> parameters) {
+    private static String convertStringParamter(HashMap<String, Object> parameters) throws UnsupportedEncodingException {
         StringBuilder buf = new StringBuilder();
         for (String key : parameters.keySet()) {
             if (buf.length() != 0) {
                 buf.append("&");
             }
-            buf.append(key)
+            buf.append(URLEncoder.encode(key, "UTF-8"))
                     .append("=")
-                    .append(parameters.get(key));
+                    .append(URLEncoder.encode(String.valueOf(parameters.get(key)), "UTF-8"));
         }
         return buf.toString();
     }
