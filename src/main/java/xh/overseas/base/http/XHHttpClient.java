@@ -3,8 +3,10 @@ package xh.overseas.base.http;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -31,9 +33,10 @@ public abstract class XHHttpClient {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection httpURLConnection = null;
                 try {
                     URL url = new URL(markUrl);
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                    httpURLConnection = (HttpURLConnection) url.openConnection();
                     httpURLConnection.setRequestMethod("POST");
                     // Connecting and reading each wait up to 30 seconds; a timeout is delivered
                     // through error.
@@ -81,22 +84,27 @@ public abstract class XHHttpClient {
                 } catch (Exception e) {
                     XHDebugUtils.e(e.toString());
                     callback.error(e.toString());
+                } finally {
+                    if (httpURLConnection != null) {
+                        httpURLConnection.disconnect();
+                    }
                 }
             }
         }).start();
     }
 
     /**
-     * Joins entries as key=value with &. For example, {a=1, b=x} gives "a=1&b=x" or "b=x&a=1",
-     * since HashMap order is unspecified; an empty map gives "".
+     * Joins URL-encoded entries as key=value with &. For example, {a=1, b=x&y} gives "a=1&b=x%26y"
+     * or "b=x%26y&a=1", since HashMap order is unspecified; an empty map gives "".
      */
-    private static String convertStringParamter(HashMap<String, Object> parameter) {
+    private static String convertStringParamter(HashMap<String, Object> parameter) throws UnsupportedEncodingException {
         StringBuilder stringBuffer = new StringBuilder();
         for (String key : parameter.keySet()) {
             if (stringBuffer.length() != 0) {
                 stringBuffer.append("&");
             }
-            stringBuffer.append(key).append("=").append(parameter.get(key));
+            stringBuffer.append(URLEncoder.encode(key, "UTF-8")).append("=")
+                    .append(URLEncoder.encode(String.valueOf(parameter.get(key)), "UTF-8"));
         }
 
         return stringBuffer.toString();

@@ -24,9 +24,10 @@ public abstract class JHHttpClient {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
                 try {
                     URL XHUrl = new URL(markUrl);
-                    HttpURLConnection connection = (HttpURLConnection) XHUrl.openConnection();
+                    connection = (HttpURLConnection) XHUrl.openConnection();
                     connection.setRequestMethod("POST");
                     connection.setConnectTimeout(30000);
                     connection.setReadTimeout(30000);
@@ -65,6 +66,10 @@ public abstract class JHHttpClient {
                 } catch (Exception e) {
                     JHDebugUtils.i(e.toString());
                     callback.error(e.toString());
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         }).start();
