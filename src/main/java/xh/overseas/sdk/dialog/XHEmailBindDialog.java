@@ -36,7 +36,8 @@ public class XHEmailBindDialog extends BaseDialog implements View.OnClickListene
     private XHDialogCallBack callBack;
     private Timer counTimer;
     /**
-     * Countdown ticks elapsed since the last send; reset to 0 when the countdown finishes.
+     * Countdown ticks elapsed since the last send; reset to 0 when the countdown finishes or a
+     * send fails.
      */
     private int count = 0;
 
@@ -82,6 +83,9 @@ public class XHEmailBindDialog extends BaseDialog implements View.OnClickListene
 
     @Override
     public void dismiss() {
+        if (counTimer != null) {
+            counTimer.cancel();
+        }
         super.dismiss();
     }
 
@@ -199,6 +203,7 @@ public class XHEmailBindDialog extends BaseDialog implements View.OnClickListene
                     @Override
                     public void run() {
                         counTimer.cancel();
+                        count = 0;
                         sendCodeBtn.setText(getStringByName("send"));
                         lockView(sendCodeBtn,true);
                     }

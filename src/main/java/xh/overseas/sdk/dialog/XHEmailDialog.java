@@ -230,6 +230,9 @@ public class XHEmailDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void dismiss() {
+        if (counTimer != null) {
+            counTimer.cancel();
+        }
         super.dismiss();
     }
 

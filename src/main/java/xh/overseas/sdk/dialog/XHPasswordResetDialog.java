@@ -87,6 +87,14 @@ public class XHPasswordResetDialog extends BaseDialog implements View.OnClickLis
     }
 
     @Override
+    public void dismiss() {
+        if (counTimer != null) {
+            counTimer.cancel();
+        }
+        super.dismiss();
+    }
+
+    @Override
     public void onClick(View v) {
         if (v == sendEmailBtn) {
             lockView(sendEmailBtn,false);
@@ -132,6 +140,11 @@ public class XHPasswordResetDialog extends BaseDialog implements View.OnClickLis
      */
     private void countTime() {
         lockView(sendEmailBtn,false);
+        // A send after a failed request restarts the countdown on one timer.
+        if (counTimer != null) {
+            counTimer.cancel();
+        }
+        count = 0;
         counTimer = new Timer();
         counTimer.schedule(new TimerTask() {
             @Override
