@@ -155,7 +155,7 @@ public class FloatBox implements FloatView.OnStatuChangeListener {
             this.floatView.show();
         } else {
             XHDebugUtils.i("floatView is null");
-            this.floatView = new FloatView(context);
+            initFloatView(context);
             setFloatOnClickListener();
             this.floatView.show();
         }

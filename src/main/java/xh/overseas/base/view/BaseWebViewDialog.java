@@ -66,7 +66,6 @@ public class BaseWebViewDialog extends Dialog {
             openImageChooserActivity();
         }
 
-        @Override
         public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
             mUploadMessage = valueCallback;
             openImageChooserActivity();

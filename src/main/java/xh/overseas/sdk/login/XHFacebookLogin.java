@@ -88,14 +88,19 @@ public class XHFacebookLogin {
 
             @Override
             public void onCancel() {
-                // Cancel and error are only logged, and the caller's callback is not invoked in
-                // either case.
+                // Cancel and error reach the caller's callback as an error, as Google's do.
                 XHDebugUtils.i("facebook已取消");
+                if (XHHttpCallback != null) {
+                    XHHttpCallback.error("facebook已取消");
+                }
             }
 
             @Override
             public void onError(FacebookException e) {
                 XHDebugUtils.e("facebook exception:" + e.toString());
+                if (XHHttpCallback != null) {
+                    XHHttpCallback.error("facebook exception:" + e.toString());
+                }
             }
         });
     }

@@ -54,6 +54,7 @@ public class XHUserConsole {
         // false.
         XHBean.userId = "";
         XHBean.token = "";
+        loginType = "";
         XHDebugUtils.i("UserConsole is logout...");
         XHSaveDataUtils.getInstance().saveData("login_status", "");
         XHSaveDataUtils.getInstance().saveData("login_type", "");

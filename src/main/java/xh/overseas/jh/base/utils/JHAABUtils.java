@@ -70,6 +70,7 @@ public class JHAABUtils {
                             break;
                         case AssetPackStatus.FAILED:
                             Log.e("XHSDK", assetPackState.errorCode() + "");
+                            callback.error(AssetPackStatus.FAILED, assetPackState.errorCode() + "");
                             break;
                         case AssetPackStatus.CANCELED:
                             Log.e("XHSDK", "CANCELED");
