@@ -193,7 +193,7 @@ public class XHPasswordResetDialog extends BaseDialog implements View.OnClickLis
             return;
         }
 
-        HashMap<String, String> map = new HashMap<String, String>();
+        HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("email", email);
         map.put("code", code);
         map.put("password",password);
