@@ -3,8 +3,10 @@ package xh.overseas.jh.base.http;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -22,9 +24,10 @@ public abstract class JHHttpClient {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
                 try {
                     URL XHUrl = new URL(markUrl);
-                    HttpURLConnection connection = (HttpURLConnection) XHUrl.openConnection();
+                    connection = (HttpURLConnection) XHUrl.openConnection();
                     connection.setRequestMethod("POST");
                     connection.setConnectTimeout(30000);
                     connection.setReadTimeout(30000);
@@ -63,20 +66,24 @@ public abstract class JHHttpClient {
                 } catch (Exception e) {
                     JHDebugUtils.i(e.toString());
                     callback.error(e.toString());
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         }).start();
     }
 
-    private static String convertStringParamter(HashMap<String, Object> parameters) {
+    private static String convertStringParamter(HashMap<String, Object> parameters) throws UnsupportedEncodingException {
         StringBuilder buf = new StringBuilder();
         for (String key : parameters.keySet()) {
             if (buf.length() != 0) {
                 buf.append("&");
             }
-            buf.append(key)
+            buf.append(URLEncoder.encode(key, "UTF-8"))
                     .append("=")
-                    .append(parameters.get(key));
+                    .append(URLEncoder.encode(String.valueOf(parameters.get(key)), "UTF-8"));
         }
         return buf.toString();
     }
