@@ -1,6 +1,7 @@
 /* Stand-in for the AppLovin MAX SDK, which is an ad service and not served here: an ad unit "loads" at once and, when
  * shown, is displayed, rewards and is hidden, in that order, on the main thread; no ad is fetched or drawn. An ad unit
- * id that is not 16 hex digits names no unit: its every load fails with a MaxError. */
+ * id that is not 16 hex digits names no unit: its every load fails with a MaxError. A unit whose id has capital hex
+ * letters loads, but each of its ads fails to display, as when the network cannot show it. */
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -72,10 +73,12 @@ public class MaxRewardedAd {
 
     public void showAd() {
         handler.post(() -> {
-            if (!ready) {
+            if (!ready || ad.getAdUnitId().matches(".*[A-F].*")) {
+                final boolean loaded = ready;
+                ready = false;
                 listener.onAdDisplayFailed(ad, new MaxError() {
-                    public int getCode() { return -24; }
-                    public String getMessage() { return "no ad is loaded"; }
+                    public int getCode() { return loaded ? -4205 : -24; }
+                    public String getMessage() { return loaded ? "the ad failed to display" : "no ad is loaded"; }
                 });
                 return;
             }

@@ -112,6 +112,30 @@ public class AdsMessagesTest extends GameTestBase {
     }
 
     @Test
+    public void beforeInitAdsReadinessAndShowAnswerFalseAtOnce() throws Exception {
+        assertTrue(send("adsIsReady", "{\"adsId\":\"reward\"}"));
+        assertFalse(reply("adsReady").getJSONObject("args").getBoolean("success"));
+        assertTrue(send("showRwdAds", "{\"adsId\":\"reward\"}"));
+        assertFalse(reply("finishRwdAds").getJSONObject("args").getBoolean("success"));
+        assertEquals(0, app.getWindow().getAttributes().flags & KEEP_ON);
+    }
+
+    @Test
+    public void adFailingToDisplayAnswersTheShowAndLoadsAgain() throws Exception {
+        // the stand-in's units with capital hex letters load, but fail to display
+        assertTrue(initAds("0123456789ABCDEF", true).getBoolean("success"));
+        send("showRwdAds", "{\"adsId\":\"reward\"}");
+        List<String> sent = new ArrayList<>();
+        for (JSONObject o : replies()) {
+            sent.add(o.getString("msg") + " " + o.getJSONObject("args").getBoolean("success"));
+        }
+        assertEquals(Arrays.asList("finishRwdAds false", "preloadAdvertise true"), sent);
+        assertEquals(0, app.getWindow().getAttributes().flags & KEEP_ON);
+        send("adsIsReady", "{\"adsId\":\"reward\"}");
+        assertEquals(-4205, reply("adsReady").getJSONObject("args").getInt("errcode"));
+    }
+
+    @Test
     public void withoutPluginTheAdMessagesFallBack() throws Exception {
         assertTrue(send("initAds", "{\"appId\":\"demo\",\"userId\":\"u1\",\"appName\":\"Doodle Magic\",\"adUnitId\":\"0123456789abcdef\"}"));
         assertTrue(send("openAdCenter", "{}"));

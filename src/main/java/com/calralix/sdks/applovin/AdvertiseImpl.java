@@ -131,6 +131,11 @@ public class AdvertiseImpl implements IAdvertiseImpl, MaxRewardedAdListener {
             loadAd();
             Log.d(TAG, "needReload! ");
         }
+        // Before preloadAds there is no activity to post to: not ready, answered at once.
+        if (mContext == null) {
+            lsn.onNotifyAdsIsReady(false, lastErrcode);
+            return;
+        }
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -149,8 +154,8 @@ public class AdvertiseImpl implements IAdvertiseImpl, MaxRewardedAdListener {
             return;
 
         Log.d(TAG, "applovin loadAd");
-        // mIsShow is false from onAdLoaded until onAdDisplayed, which holds off reloading while a
-        // loaded ad waits to be shown.
+        // mIsShow is false from onAdLoaded until onAdDisplayed or onAdDisplayFailed, which holds
+        // off reloading while a loaded ad waits to be shown.
         if (needReload && mContext != null && mIsShow) {
             adsReady = false;
             needReload = false;
@@ -219,7 +224,12 @@ public class AdvertiseImpl implements IAdvertiseImpl, MaxRewardedAdListener {
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
         needReload = true;
+        mIsShow = true;
         lastErrcode = error.getCode();
+        if (mLsn != null) {
+            mLsn.onRewardAdvertiseFinish(false);
+            mLsn = null;
+        }
         loadAd();
 
         Log.d(TAG, "onAdDisplayFailed, errCode: " + error.getCode() + ", errMsg: " + error.getMessage());
@@ -228,7 +238,12 @@ public class AdvertiseImpl implements IAdvertiseImpl, MaxRewardedAdListener {
     @Override
     public void onAdHidden(MaxAd ad) {
         Log.e(TAG, "onAdHidden");
-        // After a display mIsShow is true, so this reload goes through.
+        // After a display mIsShow is true, so this reload goes through. A show still pending here
+        // was closed before its reward.
+        if (mLsn != null) {
+            mLsn.onRewardAdvertiseFinish(false);
+            mLsn = null;
+        }
         needReload = true;
         loadAd();
     }
@@ -271,12 +286,14 @@ public class AdvertiseImpl implements IAdvertiseImpl, MaxRewardedAdListener {
         if (mLsn != null) {
             // 延迟一秒再通知奖励结果
             Log.d(TAG, "onRewardAdvertiseFinish true!");
-            // mLsn is read when the task runs one second later, not when it is posted.
+            // The listener is taken now, so the hide and a reload failure within that second
+            // no longer see a pending show.
+            final AdvertiseListener lsn = mLsn;
+            mLsn = null;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mLsn.onRewardAdvertiseFinish(true);
-                    mLsn = null;
+                    lsn.onRewardAdvertiseFinish(true);
                 }
             }, 1000);
         }
@@ -337,9 +354,9 @@ public class AdvertiseImpl implements IAdvertiseImpl, MaxRewardedAdListener {
         Log.e(TAG, "showRewardAds!");
 
         mLsn = lsn;
-        // When no ad is loaded, the failure is reported at once and nothing is shown. Otherwise
-        // showAd runs on the UI thread.
-        if (!interstitialAd.isReady()) {
+        // When no ad is loaded (or none was created yet), the failure is reported at once and
+        // nothing is shown. Otherwise showAd runs on the UI thread.
+        if (interstitialAd == null || !interstitialAd.isReady()) {
             if (mLsn != null) {
                 mLsn.onRewardAdvertiseFinish(false);
                 mLsn = null;
