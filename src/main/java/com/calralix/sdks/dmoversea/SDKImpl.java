@@ -540,7 +540,7 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 	public void shareByParam(final Activity context, JSONObject param, SDKShareListener lsn)
 	{
 		try {
-			// A missing url throws here, and the listener is never called.
+			// A missing url throws here, and the listener is told the share failed.
 			final String url = param.getString("url");
 			String tmptype = "";
 			if(param.has("shareType"))
@@ -574,6 +574,7 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 			});
 		} catch (JSONException e) {
 			Log.e(TAG, e.getLocalizedMessage(), e);
+			lsn.onShareCompleted(false, null);
 		}
 	}
 	

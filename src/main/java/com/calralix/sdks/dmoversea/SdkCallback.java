@@ -38,7 +38,7 @@ class SdkCallback implements JHResultCallback {
         Log.e(sdk.TAG, "退出成功");
         // No listener is set unless queryOrders ran first.
         if (sdk.exitListener != null) {
-            sdk.exitListener.onFailure();
+            sdk.exitListener.onSuccess();
         }
     }
 
@@ -51,6 +51,7 @@ class SdkCallback implements JHResultCallback {
     @Override
     public void initSuccess() {
         Log.e(sdk.TAG, "初始化成功");
+        callback.onSuccess();
     }
 
     /**
