@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import com.calralix.game.activity.SplashActivity;
@@ -19,12 +20,23 @@ import java.util.concurrent.TimeUnit;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 public class GameShellTest extends GameTestBase {
+    @Rule
+    public TestName test = new TestName();
+
+    @Override
+    protected void meta(Bundle metaData) {
+        if (test.getMethodName().equals("withoutAdsTypeTheGameStartsWithNoAdPlugin")) {
+            metaData.remove("adsType");
+        }
+    }
 
     @Test
     public void splashStartsTheGameAfterASecond() {
@@ -93,5 +105,13 @@ public class GameShellTest extends GameTestBase {
         app.onBackPressed();
         idle(100);
         assertNotNull(reply("onBackPressed"));
+    }
+
+    @Test
+    public void withoutAdsTypeTheGameStartsWithNoAdPlugin() throws Exception {
+        send("adsIsReady", "{\"adsId\":\"reward\"}");
+        JSONObject ready = reply("adsReady").getJSONObject("args");
+        assertFalse(ready.getBoolean("success"));
+        assertEquals(0, ready.getInt("errcode"));
     }
 }

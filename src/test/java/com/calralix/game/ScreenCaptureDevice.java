@@ -14,6 +14,7 @@ import android.view.Surface;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -22,7 +23,8 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 
 /**
  * The device's screen capture, for which Robolectric has no shadows: the system grants a
- * projection when the user allows capture, and the recorder leaves a file behind when it stops.
+ * projection when the user allows capture and may end it (endBySystem); the recorder opens its
+ * file in prepare, failing as the device's does when it cannot, and leaves it written when it stops.
  * Set for every test in robolectric.properties.
  */
 public class ScreenCaptureDevice {
@@ -37,16 +39,28 @@ public class ScreenCaptureDevice {
 
     @Implements(MediaProjection.class)
     public static class Projection {
+        private static MediaProjection.Callback registered;
+
+        /** The system ends the last projection, telling its app if it registered a callback. */
+        public static void endBySystem() {
+            if (registered != null) {
+                registered.onStop();
+            }
+        }
+
         @Implementation
         protected void __constructor__(Context context, IMediaProjection impl, DisplayManager displays) {
+            registered = null;
         }
 
         @Implementation
         protected void registerCallback(MediaProjection.Callback callback, Handler handler) {
+            registered = callback;
         }
 
         @Implementation
         protected void unregisterCallback(MediaProjection.Callback callback) {
+            registered = null;
         }
 
         @Implementation
@@ -62,6 +76,23 @@ public class ScreenCaptureDevice {
 
     @Implements(MediaRecorder.class)
     public static class Recorder extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void prepare() {
+            try {
+                new RandomAccessFile(getOutputPath(), "rw").close();
+            } catch (IOException e) {
+                Recorder.<RuntimeException>raise(e);
+            }
+            super.prepare();
+        }
+
+        /** Throws the IOException that MediaRecorder.prepare declares, which this override cannot. */
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> void raise(Throwable e) throws T {
+            throw (T) e;
+        }
+
         @Implementation
         @Override
         protected void stop() {

@@ -250,6 +250,9 @@ public class ScreenRecorder {
             duration = 0;
             notifyResult(true);
         } else {
+            // The projection ends with the failed start; left running, its onStop would stop a
+            // recorder that is not there
+            stopProjection();
             Util.ToastShort(activity, R.string.n1);
             notifyResult(false);
         }

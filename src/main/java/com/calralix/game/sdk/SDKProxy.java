@@ -89,12 +89,12 @@ public class SDKProxy implements ApplicationHook {
 
             // 2. 获取渠道
             String adsType = applicationInfo.metaData.getString("sdkType");
-            // Unless "adsType" is "default", it overrides "sdkType". For example, sdkType "Calralix"
-            // with adsType "AppLovin" loads the AppLovin plugin.
+            // Unless "adsType" is "default" or missing, it overrides "sdkType". For example, sdkType
+            // "Calralix" with adsType "AppLovin" loads the AppLovin plugin.
             String channelType = applicationInfo.metaData.getString("adsType");
             String clsName = null;
 
-            if (!channelType.equals("default")) {
+            if (channelType != null && !channelType.equals("default")) {
                 adsType = channelType;
             }
 

@@ -14,11 +14,13 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.calralix.game.GameTestBase;
+import com.calralix.game.ScreenCaptureDevice;
 import com.calralix.game.sdk.DefaultSdk;
 import com.calralix.game.sdk.SDKProxy;
 import com.calralix.game.sdkcommon.SDKShareListener;
 import com.calralix.game.utils.Consts;
 
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 
@@ -57,6 +59,16 @@ public class RecordMessagesTest extends GameTestBase {
     public void refusedCaptureAnswersFailureWithTheToast() throws Exception {
         assertFalse(record(false));
         assertEquals(app.getString(com.calralix.sdks.R.string.n1), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecorderThatCannotStartEndsTheProjection() throws Exception {
+        // A directory where the video goes: the recorder cannot open its file
+        assertTrue(new File(app.getFilesDir(), "videos/BattleVideo.mp4").mkdirs());
+        assertFalse(record(true));
+        assertEquals(app.getString(com.calralix.sdks.R.string.n1), ShadowToast.getTextOfLatestToast());
+        ScreenCaptureDevice.Projection.endBySystem();
+        assertEquals(ScreenRecService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test
