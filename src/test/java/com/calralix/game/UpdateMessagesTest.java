@@ -10,15 +10,20 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import androidx.core.content.FileProvider;
+
 import com.calralix.game.utils.NativeCall;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -38,6 +43,10 @@ public class UpdateMessagesTest extends GameTestBase {
     @Before
     public void startServer() throws Exception {
         server.start(InetAddress.getByName("127.0.0.1"), 0);
+        // FileProvider keeps the roots it found under an earlier test's files dir
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
@@ -96,6 +105,51 @@ public class UpdateMessagesTest extends GameTestBase {
         assertEquals("{\"current\":2,\"total\":2}", got.get(got.size() - 2).getJSONObject("args").toString());
         assertEquals(0, got.get(got.size() - 1).getJSONObject("args").getInt("errcode"));
         assertEquals("ui/b.txt", new String(Files.readAllBytes(new File(app.getFilesDir(), "remote/ui/b.txt").toPath())));
+    }
+
+    @Test
+    public void aRangeAnsweredWithTheWholeFileIsWrittenAnewAndThePatchUnzippedOffTheUiThread() throws Exception {
+        byte[] zip = zip();
+        File temp = new File(app.getFilesDir(), "patch/res.zip.temp");
+        temp.getParentFile().mkdirs();
+        Files.write(temp.toPath(), Arrays.copyOf(zip, 10));
+        server.enqueue(new MockResponse().setBody(new Buffer().write(zip)));
+        NativeCall.callNative("{\"msg\":\"patch\",\"args\":{\"url\":\"" + url("/res.zip") + "\",\"dir\":\"remote\"}}");
+        // The UI thread does not run meanwhile
+        File unzipped = new File(app.getFilesDir(), "remote/ui/b.txt");
+        for (int i = 0; i < 100 && !unzipped.exists(); i++) {
+            Thread.sleep(50);
+        }
+        boolean unzippedOffTheUiThread = unzipped.exists();
+        List<JSONObject> got = until("patchFinish");
+        assertEquals("bytes=10-", server.takeRequest().getHeader("RANGE"));
+        assertEquals("{\"current\":" + zip.length + ",\"total\":" + zip.length + "}", got.get(0).getJSONObject("args").toString());
+        assertEquals(0, got.get(got.size() - 1).getJSONObject("args").getInt("errcode"));
+        assertTrue(unzippedOffTheUiThread);
+
+        File apkTemp = new File(app.getFilesDir(), "apks/game.apk.temp");
+        apkTemp.getParentFile().mkdirs();
+        Files.write(apkTemp.toPath(), "apk ".getBytes());
+        server.enqueue(new MockResponse().setBody("apk bytes"));
+        send("apkUpdate", "{\"url\":\"" + url("/game.apk") + "\"}");
+        got = until("apkUpdateFinish");
+        assertEquals("{\"current\":9,\"total\":9}", got.get(got.size() - 2).getJSONObject("args").toString());
+        assertEquals("apk bytes", new String(Files.readAllBytes(new File(app.getFilesDir(), "apks/game.apk").toPath())));
+    }
+
+    @Test
+    public void aFileThatCannotBeWrittenEndsTheUnzipWithItsError() throws Exception {
+        // /dev/full stands in for a full disk where a.txt goes
+        File full = new File(app.getFilesDir(), "remote/ui/a.txt");
+        full.getParentFile().mkdirs();
+        Files.createSymbolicLink(full.toPath(), Paths.get("/dev/full"));
+        server.enqueue(new MockResponse().setBody(new Buffer().write(zip())));
+        send("patch", "{\"url\":\"" + url("/res.zip") + "\",\"dir\":\"remote\"}");
+        List<JSONObject> got = until("patchFinish");
+        assertEquals(2007, got.get(got.size() - 1).getJSONObject("args").getInt("errcode"));
+        idle(300);
+        pending.addAll(replies());
+        assertFalse(pending.toString().contains("patchFinish"));
     }
 
     @Test

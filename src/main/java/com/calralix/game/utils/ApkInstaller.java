@@ -159,11 +159,14 @@ public class ApkInstaller {
                             }
 
                             long len = 0;
-                            long current = startPosition;
+                            // Only a 206 continues the partial file; a 200 ignored the range and
+                            // brings the whole file, which is written anew
+                            long offset = responseCode == 206 ? startPosition : 0;
+                            long current = offset;
                             long total = response.body().contentLength();
 
                             inputStream = response.body().byteStream();
-                            if (startPosition > 0){
+                            if (offset > 0){
                                 fileOutputStream = new FileOutputStream(tempFile, true);
                             }else{
                                 fileOutputStream = new FileOutputStream(tempFile, false);
@@ -173,7 +176,7 @@ public class ApkInstaller {
                                 current += len;
                                 fileOutputStream.write(buf, 0, (int)len);
 
-                                installer._onProgress(current, startPosition + total);
+                                installer._onProgress(current, offset + total);
                             }
                             fileOutputStream.flush();
 

@@ -203,7 +203,11 @@ public class PatchDownloader {
                             }
                             long contentLength = response.body().contentLength();
                             is = response.body().byteStream();
-                            if (startOffset > 0) {
+                            // Only a 206 continues the partial file; a 200 ignored the range and
+                            // brings the whole file, which is written anew
+                            long offset = code == 206 ? startOffset : 0;
+                            progress = offset;
+                            if (offset > 0) {
                                 fos = new FileOutputStream(downloadTmpFile, true);
                             } else {
                                 fos = new FileOutputStream(downloadTmpFile, false);
@@ -213,7 +217,7 @@ public class PatchDownloader {
                             while ((bytesRead = is.read(buf)) != -1) {
                                 progress += bytesRead;
                                 fos.write(buf, 0, bytesRead);
-                                downloader._onProgress(progress, startOffset + contentLength);
+                                downloader._onProgress(progress, offset + contentLength);
                             }
                             fos.flush();
                             if (downloadFile.exists()) {
@@ -253,7 +257,8 @@ public class PatchDownloader {
         Util.browserDir(_mContext, _mContext.getFilesDir());
         Logger.debug(TAG, "-------------------------------");
         final PatchDownloader self = this;
-        _mContext.runOnUiThread(new Runnable() {
+        // Off the UI thread: reading and extracting the archive takes long
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 ZipInputStream zis = null;
@@ -315,6 +320,7 @@ public class PatchDownloader {
                             self._onZipProgress(currentUnzipToFiles, totalFiles);
                         } catch (Exception e) {
                             self._onFinish(2007);
+                            return;
                         } finally {
                             fileOutputStream.close();
                         }
@@ -327,6 +333,6 @@ public class PatchDownloader {
                     self._onFinish(2007);
                 }
             }
-        });
+        }).start();
     }
 }
