@@ -68,7 +68,8 @@ public class PermissionRequest {
     public void handleResult(int requestCode, @NonNull String[] permissions, @NonNull int[] results) {
         Logger.debug(logTag, "onRequestPermissionsResult");
 
-        boolean granted = true;
+        // Empty arrays come from an interrupted request, which grants nothing
+        boolean granted = results.length > 0;
 
         int index = 0;
         for (int item : results) {
@@ -90,7 +91,8 @@ public class PermissionRequest {
                 Logger.debug(logTag, String.format("   onRequestPermissionsResult %d",  item));
             }
 
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this.activity, permissions[index])) {
+            if (index < permissions.length
+                    && ActivityCompat.shouldShowRequestPermissionRationale(this.activity, permissions[index])) {
                 Logger.debug(logTag, "onRequestPermissionsResult should rationale");
                 this.notifyDenied();
             } else {

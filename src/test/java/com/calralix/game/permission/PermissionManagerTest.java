@@ -36,7 +36,7 @@ public class PermissionManagerTest {
     }
 
     @Test
-    public void grantedPermissionAnswersAtOnceAndDeniedResultAnswersDenied() {
+    public void grantedPermissionAnswersAtOnceAndADeniedOrInterruptedRequestAnswersDenied() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         request(activity).request();
@@ -46,7 +46,11 @@ public class PermissionManagerTest {
         asked.request();
         PermissionManager.getInstance().onRequestPermissionsResult(asked.getRequestCode(),
                 new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals("granted;denied;", answers.toString());
+        // The system interrupted the request: empty arrays
+        asked = request(activity);
+        asked.request();
+        PermissionManager.getInstance().onRequestPermissionsResult(asked.getRequestCode(), new String[0], new int[0]);
+        assertEquals("granted;denied;denied;", answers.toString());
     }
 
     @Test
