@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
 import android.view.WindowManager;
 
 import java.util.ArrayList;
@@ -57,6 +58,13 @@ public class AdsMessagesTest extends GameTestBase {
     @Test
     public void initAdsPreloadsOnceThePermissionsAreGranted() throws Exception {
         assertTrue(initAds("0123456789abcdef", true).getBoolean("success"));
+    }
+
+    @Test
+    public void grantedPreloadKeepsTheDeviceIdOutOfTheLog() throws Exception {
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
+        initAds("0123456789abcdef", true);
+        assertFalse(ShadowLog.getLogs().toString().contains("356938035643809"));
     }
 
     @Test

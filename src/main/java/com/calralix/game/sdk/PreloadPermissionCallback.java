@@ -26,6 +26,7 @@ class PreloadPermissionCallback extends PermissionCallback {
         this.task.proxy.advertiseImpl.preloadAds(task.activity, task.args, task.callback);
         Logger.debug(task.proxy.logTag, "preload advertise after permission check");
         String imei = Util.getPhoneIMEI(task.activity);
-        Logger.debug(task.proxy.logTag, "phone imei = " + imei);
+        // The identifier itself stays out of the log
+        Logger.debug(task.proxy.logTag, "phone imei " + (imei.isEmpty() ? "unavailable" : "read"));
     }
 }
