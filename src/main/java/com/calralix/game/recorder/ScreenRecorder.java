@@ -13,6 +13,7 @@ import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.os.FileUtils;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
@@ -29,6 +30,7 @@ import com.calralix.sdks.R;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -404,7 +406,19 @@ public class ScreenRecorder {
         values.put(MediaStore.Video.Media.SIZE, videoFile.length());
         values.put(MediaStore.Images.Media.MIME_TYPE, "video/mp4");
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            values.put(MediaStore.Video.Media.DATA, videoFile.getAbsolutePath());
+            // Before Android 10 the store takes a path, which the gallery must be able to read: the
+            // video is copied out of the app's private files into the shared Movies folder
+            File shared = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), videoFile.getName());
+            shared.getParentFile().mkdirs();
+            try (InputStream in = new FileInputStream(videoFile); OutputStream out = new FileOutputStream(shared)) {
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) != -1; ) {
+                    out.write(buf, 0, n);
+                }
+            } catch (IOException e) {
+                Logger.exception(tag, e);
+            }
+            values.put(MediaStore.Video.Media.DATA, shared.getAbsolutePath());
         }
         Uri uri = activity.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         // From Android 10 the store takes no path: the video is copied into the entry it made
