@@ -57,7 +57,7 @@ public class BatteryReceiver extends BroadcastReceiver {
             if (intent.getAction().equalsIgnoreCase(Intent.ACTION_BATTERY_CHANGED)) {
                 int level = intent.getIntExtra("level", -1);
                 int scale = intent.getIntExtra("scale", 100);
-                batteryInfo.put("level", level / scale);
+                batteryInfo.put("level", (double) level / scale);
 
                 int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
                 batteryInfo.put("charging", status == BatteryManager.BATTERY_STATUS_CHARGING);
