@@ -60,9 +60,11 @@ public class NotificationService extends Service {
         Logger.debug(logTag, String.format("onStartCommand flags = %d, id = %d, content = %s",flags, id, content));
 
         Intent startIntent = new Intent(this, AppActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        PendingIntent contentPending = PendingIntent.getActivity(this, Consts.REQUEST_NOTIFICATION_CODE, startIntent, 0);
+        startIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        PendingIntent contentPending = PendingIntent.getActivity(this, Consts.REQUEST_NOTIFICATION_CODE, startIntent,
+                PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getBaseContext(), Consts.NOTIFICATION_CHANNEL_ID);
+        builder.setSmallIcon(android.R.drawable.ic_popup_reminder);
         builder.setContentTitle(getString(com.bytedance.R.string.app_name));
         builder.setContentText(content);
         builder.setContentIntent(contentPending);
