@@ -175,14 +175,19 @@ public class CommonUtils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                BufferedSink bufferedSink= Okio.buffer(Okio.sink(finalTempFile));
-                if(response.body()!=null) {
-                    bufferedSink.writeAll(response.body().source());
-
+                if (!response.isSuccessful()) {
+                    //清除缓存
+                    response.close();
+                    finalTempFile.delete();
+                    return;
                 }
-                bufferedSink.close();
+                try (response; BufferedSink bufferedSink = Okio.buffer(Okio.sink(finalTempFile))) {
+                    if(response.body()!=null) {
+                        bufferedSink.writeAll(response.body().source());
+
+                    }
+                }
                 finalTempFile.renameTo(realFile);
-                bufferedSink.close();
                 SpHelper.getInstance().putFullImgPath(realFile.getPath());
                 XhLogger.d(XhString.decrypt("", "")+realFile.getPath());
             }
