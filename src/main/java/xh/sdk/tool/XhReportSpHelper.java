@@ -11,6 +11,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import xh.sdk.base.bean.XhResponseBaseCallBack;
@@ -52,7 +53,7 @@ public class XhReportSpHelper {
             XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + reportData);
             try {
                 if (!TextUtils.isEmpty(reportData)) {
-                    Type type = new TypeToken<Map<String, XhEventInfo>>() {
+                    Type type = new TypeToken<ConcurrentHashMap<String, XhEventInfo>>() {
                     }.getType();
                     mEventMap = CommonUtils.sGson.fromJson(reportData, type);
                 }
@@ -60,7 +61,7 @@ public class XhReportSpHelper {
                 XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}));
             }
             if (mEventMap == null) {
-                mEventMap = new HashMap<>();
+                mEventMap = new ConcurrentHashMap<>();
             }
         }
 
@@ -77,7 +78,10 @@ public class XhReportSpHelper {
             XhEventInfo eventInfo = mEventMap.get(key);
             ThreadManager.getInstance()
                     .executeTask(() -> {
-
+                        if (!mEventMap.containsKey(key)) {
+                            // 已由先前排定的任务上报
+                            return;
+                        }
                         int reportChannel = eventInfo.getReportChannel();
                         XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + key);
                         XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + eventInfo.getReportChannel());
@@ -133,7 +137,7 @@ public class XhReportSpHelper {
         }
     }
 
-    private void saveReport(String reportKey, Map<String, XhEventInfo> eventMap) {
+    private synchronized void saveReport(String reportKey, Map<String, XhEventInfo> eventMap) {
         XhLogger.invoke();
         String json = CommonUtils.sGson.toJson(eventMap);
         XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + json);
