@@ -43,7 +43,8 @@ public class LanguageHelper {
 
     //设置右至左 EditText
     public void setRtlEditText(EditText editText) {
-        boolean isRrl = isTextContainRTLChar(editText.getHint().toString());
+        CharSequence hint = editText.getHint();
+        boolean isRrl = hint != null && isTextContainRTLChar(hint.toString());
         if(isRrl){
             XhLogger.d(XhString.decrypt("", ""));
             editText.setTextDirection(View.TEXT_DIRECTION_RTL);
@@ -92,6 +93,8 @@ public class LanguageHelper {
                     XhLogger.e(XhString.decrypt("", "") + delete_status);
                     isNeedUpdate = true;
                 }
+            } else {
+                isNeedUpdate = true;
             }
         }
         return isNeedUpdate;
@@ -146,7 +149,7 @@ public class LanguageHelper {
                         languageId = XhString.decrypt("", "");
                     }
                 }
-                value = langeObj.get(languageId).getAsString();
+                value = langeObj.has(languageId) ? langeObj.get(languageId).getAsString() : "";
             }
         }
         if (TextUtils.isEmpty(value)) {
