@@ -48,6 +48,7 @@ public class XhFacebookHelper {
     private boolean isShare;// 分享
 
     private String mShareUrl;
+    private Uri mShareImageUri;
 
     private CallbackManager mCallbackManager;
 
@@ -84,7 +85,11 @@ public class XhFacebookHelper {
                             XhLogger.invoke();
                             XhLogger.d( XhString.decrypt(new byte[]{}, new byte[]{}));
                             ThreadManager.getInstance().runOnUiThreadDelayed(()->{
-                                share(activity, mShareUrl);
+                                if (mShareImageUri != null) {
+                                    share(activity, mShareUrl, mShareImageUri);
+                                } else {
+                                    share(activity, mShareUrl);
+                                }
                             },500);
                         } else if (isBind) {
                             XhLogger.invoke();
@@ -154,6 +159,7 @@ public class XhFacebookHelper {
 
         if (isInit(activity)) {
             isBind = true;
+            isShare = false;
             LoginManager.getInstance().logInWithReadPermissions(activity, Collections.singletonList(XhString.decrypt(new byte[]{}, new byte[]{})));
         }
     }
@@ -166,6 +172,7 @@ public class XhFacebookHelper {
         if (isInit(activity)) {
             mLoginDialog = loginDialog;
             isBind = false;
+            isShare = false;
             AccessToken accessToken = AccessToken.getCurrentAccessToken();
             if (accessToken != null && !accessToken.isExpired()) {
                 String token = accessToken.getToken();
@@ -197,6 +204,7 @@ public class XhFacebookHelper {
         if(!isLogin) {
             isShare = true;
             mShareUrl = shareUrl;
+            mShareImageUri = null;
             return;
         }
         ShareDialog shareDialog = new ShareDialog(activity);
@@ -246,6 +254,7 @@ public class XhFacebookHelper {
         if(!isLogin) {
             isShare = true;
             mShareUrl = shareUrl;
+            mShareImageUri = imageUri;
             return;
         }
         ShareDialog shareDialog = new ShareDialog(activity);
