@@ -73,6 +73,7 @@ public class XhWhatsHelper {
 
 
     public void clearCache(Activity activity) {
+        mJsonStr = null;
         File file = new File(FILE_PATH, FILE_NAME);
         File f = new File(activity.getFilesDir(), file.getPath());
         if (f.exists()) {

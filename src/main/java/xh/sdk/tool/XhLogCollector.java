@@ -80,6 +80,7 @@ public class XhLogCollector {
                 if (!mkdirs) {
                     // 如果无法创建父目录，记录错误并返回
                     Log.e(TAG, XhString.decrypt(new byte[]{}, new byte[]{}));
+                    packageName = null;
                     return null;
                 }
             }
@@ -150,6 +151,8 @@ public class XhLogCollector {
                         // 记录关闭文件流过程中的异常信息
                         e.printStackTrace();
                     }
+                    // 采集结束，可再次启动
+                    packageName = null;
                 }
                 Log.e(TAG, XhString.decrypt(new byte[]{}, new byte[]{}));
             }).start();
