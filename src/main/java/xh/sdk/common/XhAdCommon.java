@@ -59,7 +59,6 @@ public class XhAdCommon {
     public void loadRewardedAd(Activity activity) {
         XhLogger.invoke();
         if (mUserPlatform == null) {
-            XhLogger.e("XhAdCommon mUserPlatform is null ");
             return;
         }
         switch (mUserPlatform) {
@@ -87,7 +86,6 @@ public class XhAdCommon {
     public void showRewardedAd(Activity activity) {
         XhLogger.invoke();
         if (mUserPlatform == null) {
-            XhLogger.e("XhAdCommon mUserPlatform is null ");
             return;
         }
         showRewardedAd(activity, mUserPlatform);
