@@ -92,8 +92,7 @@ public class XhCommonInterceptor implements Interceptor {
 
         XhLogger.invoke();
 
-        Response response = chain.proceed(request);
-        return response;
+        return chain.proceed(request);
     }
     //endregion
 

@@ -94,8 +94,7 @@ public class XhImageHelper {
                 bytes
         );
 
-        MultipartBody.Part part = MultipartBody.Part.createFormData(name, fileName, requestFile);
-        return part;
+        return MultipartBody.Part.createFormData(name, fileName, requestFile);
     }
 
     /**

@@ -29,14 +29,13 @@ public class XhRetrofitHelper {
     }
 
     private XhRetrofitHelper() {
-        Dispatcher mDispatcher;
-        mDispatcher = new Dispatcher();
-        mDispatcher.setMaxRequestsPerHost(1);
+        Dispatcher dispatcher = new Dispatcher();
+        dispatcher.setMaxRequestsPerHost(1);
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor((message) -> XhLogger.httpD(message));
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         final OkHttpClient client = new OkHttpClient.Builder()
-                .dispatcher(mDispatcher)
+                .dispatcher(dispatcher)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .connectTimeout(30, TimeUnit.SECONDS)
