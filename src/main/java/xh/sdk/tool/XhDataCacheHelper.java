@@ -70,10 +70,10 @@ public class XhDataCacheHelper {
                     RoundView.getInstance().showRoundView(activity);
                 }
 
-                boolean mGuestBind = SpHelper.getInstance().getBooleanValue(
+                boolean guestBind = SpHelper.getInstance().getBooleanValue(
                         XhString.decrypt(new byte[]{},
                                 new byte[]{}));
-                if (data.isOpenBindWin() && !mGuestBind) {
+                if (data.isOpenBindWin() && !guestBind) {
                     XhLogger.invoke();
                     new XhGuestTipsDialog(activity).show();
                 }

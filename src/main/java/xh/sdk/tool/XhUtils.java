@@ -128,13 +128,13 @@ public class XhUtils {
      * @param url       url
      * @param text      text
      * @param snsType   snsType
-     * @param imagePath imagePath
+     * @param bitmap    bitmap
      */
-    private static void xhShare(Activity mActivity, String url, long templateId, String text, Bitmap imagePath, XhConstants.SnsType snsType) {
+    private static void xhShare(Activity mActivity, String url, long templateId, String text, Bitmap bitmap, XhConstants.SnsType snsType) {
         XhLogger.invoke();
         Uri saveBitmapUri = null;
-        if (imagePath != null) {
-            saveBitmapUri = saveBitmapToShareFile(mActivity, imagePath);
+        if (bitmap != null) {
+            saveBitmapUri = saveBitmapToShareFile(mActivity, bitmap);
         }
         switch (snsType) {
             case FACE_BOOK:
@@ -155,8 +155,8 @@ public class XhUtils {
             case KAKAO:
                 try {
                     XhKakaoHelper.getInstance().share(mActivity, templateId);
-                } catch (Exception r) {
-                    XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}) + r);
+                } catch (Exception e) {
+                    XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}) + e);
                     SDKEventPublisher.getInstance().publish(45, XhConstants.SnsType.KAKAO);
                 }
                 break;

@@ -127,8 +127,8 @@ public class XhProfileRequest {
         MultipartBody.Builder builder = new MultipartBody.Builder()
             .setType(MultipartBody.FORM);
 
-        String string = gson.toJson(this);
-        Map<String, String> map = gson.fromJson(string, new TypeToken<Map<String, String>>() {
+        String json = gson.toJson(this);
+        Map<String, String> map = gson.fromJson(json, new TypeToken<Map<String, String>>() {
         }.getType());
 
 
