@@ -13,11 +13,11 @@ import xh.sdk.common.base.XhString;
 public class XhRetryInterceptor implements Interceptor {
 
     private final int MAX_RETRIES;
-    private final int LIMIT_SECONDS;
+    private final int RETRY_DELAY_MILLIS;
 
     public XhRetryInterceptor(int limitRetryNum, int retryDelaySeconds) {
         MAX_RETRIES = limitRetryNum;
-        LIMIT_SECONDS = retryDelaySeconds * 1000;
+        RETRY_DELAY_MILLIS = retryDelaySeconds * 1000;
     }
 
     @Override
@@ -31,7 +31,7 @@ public class XhRetryInterceptor implements Interceptor {
             response.close();
 
             // 指数退避：每次重试等待时间翻倍
-            long backoffDelay = (long) (LIMIT_SECONDS * Math.pow(2, tryCount));
+            long backoffDelay = (long) (RETRY_DELAY_MILLIS * Math.pow(2, tryCount));
             XhLogger.d((backoffDelay / 1000) + XhString.decrypt(new byte[]{}, new byte[]{}) + tryCount);
             try {
                 // 等待指数退避时间

@@ -61,7 +61,7 @@ public interface XhService {
     //上报错误日志
     @FormUrlEncoded
     @POST("api/log/error")
-    Call<XhResponseBase<XhGameInfo>> orderCallClient(@Field("event") int event, @Field("content") String content);
+    Call<XhResponseBase<XhGameInfo>> reportErrorLog(@Field("event") int event, @Field("content") String content);
 
     //查看订单情况
     @FormUrlEncoded
