@@ -2,6 +2,7 @@ package xh.sdk.dialog;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
@@ -284,7 +285,7 @@ public class XhLoginDialog extends XhTermBaseDialog {
         String privacyTerm = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{},
                 new byte[]{}));
 
-        iidTvTerm.setHighlightColor(0);
+        iidTvTerm.setHighlightColor(Color.TRANSPARENT);
         SpannableStringBuilder builder = new SpannableStringBuilder(tvTerm);
         if (tvTerm.contains(userTerm)) {
             int userStart = tvTerm.indexOf(userTerm);

@@ -31,7 +31,7 @@ public class XhTermBaseDialog extends XhBaseDialog {
                     protected void processData(JsonObject jsonObject) {
                         if (jsonObject.has(XhString.decrypt(new byte[]{}, new byte[]{}))) {
                             String content = jsonObject.get(XhString.decrypt(new byte[]{}, new byte[]{})).getAsString();
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 content = new String(Base64.getDecoder().decode(content));
                             } else {
                                 content = new String(android.util.Base64.decode(content, android.util.Base64.DEFAULT), StandardCharsets.UTF_8);
@@ -57,7 +57,7 @@ public class XhTermBaseDialog extends XhBaseDialog {
                     protected void processData(JsonObject jsonObject) {
                         if (jsonObject.has(XhString.decrypt(new byte[]{}, new byte[]{}))) {
                             String content = jsonObject.get(XhString.decrypt(new byte[]{}, new byte[]{})).getAsString();
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 content = new String(Base64.getDecoder().decode(content));
                             } else {
                                 content = new String(android.util.Base64.decode(content, android.util.Base64.DEFAULT), StandardCharsets.UTF_8);

@@ -63,7 +63,7 @@ public class XhUserBanTipsDialog extends XhBaseDialog {
                         ds.setFakeBoldText(true);
                         ds.setUnderlineText(true);
                     }
-                }, start, start + kefu.length(), 33);
+                }, start, start + kefu.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             // Ignore the link click when the finger moved too far between down and up
             tv.setMovementMethod(new LinkMovementMethod() {

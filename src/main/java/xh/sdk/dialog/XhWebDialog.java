@@ -2,6 +2,7 @@ package xh.sdk.dialog;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -72,7 +73,7 @@ public class XhWebDialog extends XhBaseDialog{
             }
         });
         webView.setWebViewClient(new CommonClient());
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
     }
     public void loadUrl(String url){
         XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + url);
