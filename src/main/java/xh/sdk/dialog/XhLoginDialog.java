@@ -55,19 +55,19 @@ public class XhLoginDialog extends XhTermBaseDialog {
 
         translateTextFromIdName(XhString.decrypt(new byte[]{},
                 new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-        EditText etAccount = (EditText) translateTextFromIdName(XhString.decrypt(new byte[]{},
+        EditText etAccount = translateTextFromIdName(XhString.decrypt(new byte[]{},
                 new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-        EditText etPassword = (EditText) translateTextFromIdName(XhString.decrypt(new byte[]{},
+        EditText etPassword = translateTextFromIdName(XhString.decrypt(new byte[]{},
                 new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-        TextView tvForgetPw = (TextView) translateTextFromIdName(XhString.decrypt(new byte[]{},
+        TextView tvForgetPw = translateTextFromIdName(XhString.decrypt(new byte[]{},
                 new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-        TextView tvSignup = (TextView) translateTextFromIdName(XhString.decrypt(new byte[]{},
+        TextView tvSignup = translateTextFromIdName(XhString.decrypt(new byte[]{},
                 new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-        Button btnLogin = (Button) translateTextFromIdName(XhString.decrypt(new byte[]{},
+        Button btnLogin = translateTextFromIdName(XhString.decrypt(new byte[]{},
                 new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-        Button btnGuestLogin = (Button) translateTextFromIdName(XhString.decrypt(new byte[]{},
+        Button btnGuestLogin = translateTextFromIdName(XhString.decrypt(new byte[]{},
                 new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-        CheckBox cbTerm = (CheckBox) findViewByIdName(XhString.decrypt(new byte[]{},
+        CheckBox cbTerm = findViewByIdName(XhString.decrypt(new byte[]{},
                 new byte[]{}));
 
         tvForgetPw.setOnClickListener(v -> {
@@ -184,19 +184,19 @@ public class XhLoginDialog extends XhTermBaseDialog {
     }
 
     private void initSns(Activity activity) {
-        ImageView imgGoogle = (ImageView) findViewByIdName(XhString.decrypt(new byte[]{},
+        ImageView imgGoogle = findViewByIdName(XhString.decrypt(new byte[]{},
                 new byte[]{}));
-        ImageView imgFacebook = (ImageView) findViewByIdName(XhString.decrypt(new byte[]{},
+        ImageView imgFacebook = findViewByIdName(XhString.decrypt(new byte[]{},
                 new byte[]{}));
-        ImageView imgTwitter = (ImageView) findViewByIdName(XhString.decrypt(new byte[]{},
+        ImageView imgTwitter = findViewByIdName(XhString.decrypt(new byte[]{},
                 new byte[]{}));
-        ImageView imgLine = (ImageView) findViewByIdName(XhString.decrypt(new byte[]{},
+        ImageView imgLine = findViewByIdName(XhString.decrypt(new byte[]{},
                 new byte[]{}));
-        ImageView imgNaver = (ImageView) findViewByIdName(XhString.decrypt(new byte[]{},
+        ImageView imgNaver = findViewByIdName(XhString.decrypt(new byte[]{},
                 new byte[]{}));
-        ImageView imgWhats = (ImageView) findViewByIdName(XhString.decrypt(new byte[]{},
+        ImageView imgWhats = findViewByIdName(XhString.decrypt(new byte[]{},
                 new byte[]{}));
-        ImageView imgVk = (ImageView) findViewByIdName(XhString.decrypt(new byte[]{},
+        ImageView imgVk = findViewByIdName(XhString.decrypt(new byte[]{},
                 new byte[]{}));
 
         List<Integer> snsList = XhDataCacheHelper.getInstance().getXhGameInfo().getSnsList();
@@ -276,7 +276,7 @@ public class XhLoginDialog extends XhTermBaseDialog {
     }
 
     private void initTerm() {
-        TextView iidTvTerm = (TextView) findViewByIdName(XhString.decrypt(new byte[]{},
+        TextView iidTvTerm = findViewByIdName(XhString.decrypt(new byte[]{},
                 new byte[]{}));
         String tvTerm = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{},
                         new byte[]{}));

@@ -38,7 +38,7 @@ public class XhLoginLoadingDialog extends XhBaseDialog {
     }
     translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}),
         XhString.decrypt(new byte[]{}, new byte[]{}));
-    TextView logOutBtn = (TextView) translateTextFromIdName(
+    TextView logOutBtn = translateTextFromIdName(
         XhString.decrypt(new byte[]{}, new byte[]{}),
         XhString.decrypt(new byte[]{}, new byte[]{}));
     logOutBtn.setOnClickListener(

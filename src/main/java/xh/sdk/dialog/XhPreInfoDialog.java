@@ -34,7 +34,7 @@ public class XhPreInfoDialog extends XhBaseDialog {
     translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}),
         XhString.decrypt(new byte[]{}, new byte[]{}));
     TextView mMessageText =
-        (TextView) findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
+        findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(userNameTip);
     if (userNameTip.contains(userTel)) {
       int number_start = userNameTip.indexOf(userTel);
@@ -106,7 +106,7 @@ public class XhPreInfoDialog extends XhBaseDialog {
 
     mMessageText.setText(spannableStringBuilder);
     Button agreeBtn =
-        (Button) translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}),
+        translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}),
             XhString.decrypt(new byte[]{}, new byte[]{}));
     agreeBtn.setOnClickListener(
         view -> {

@@ -34,7 +34,7 @@ public class XhUserAvatarReconfirmDialog extends XhBaseDialog {
     public XhUserAvatarReconfirmDialog(Activity activity, Bitmap bitmap) {
         super(activity, XhString.decrypt(new byte[]{}, new byte[]{}));
 
-        ImageView imageView = (ImageView) findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
+        ImageView imageView = findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
         imageView.setImageBitmap(bitmap);
         XhAvatar tempXhAvatar = XhDataCacheHelper.getInstance().getXhGameInfo().getAvatar();
         if (tempXhAvatar == null) {

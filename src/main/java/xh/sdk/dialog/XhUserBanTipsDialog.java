@@ -34,7 +34,7 @@ public class XhUserBanTipsDialog extends XhBaseDialog {
             new XhLoginDialog(activity);
         });
 
-        TextView tv = (TextView) findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
+        TextView tv = findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
         String kefuUrl = XhDataCacheHelper.getInstance().getXhGameInfo().getKefuUrl();
         if (TextUtils.isEmpty(kefuUrl)) {
             tv.setVisibility(View.GONE);

@@ -54,10 +54,10 @@ public class XhUserCenterDialog extends XhBaseDialog {
         }
 
         if (loginSnsList.contains(snsType.getTypeCode())) {
-            tv_bind = (TextView) translateTextFromIdName(textId, XhString.decrypt(new byte[]{}, new byte[]{}));
+            tv_bind = translateTextFromIdName(textId, XhString.decrypt(new byte[]{}, new byte[]{}));
             setUnbindOnclick(snsType, xhLoginInfo, view);
         } else {
-            tv_bind = (TextView) setTextFromIdName(textId, LanguageHelper.getInstance().
+            tv_bind = setTextFromIdName(textId, LanguageHelper.getInstance().
                     getString(XhString.decrypt(new byte[]{}, new byte[]{})) + " " + snsType.getDesc());
         }
         return tv_bind;
@@ -124,7 +124,7 @@ public class XhUserCenterDialog extends XhBaseDialog {
     }
 
     public void refresh(Activity context, XhLoginInfo xhLoginInfo) {
-        TextView tv_account = (TextView) findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
+        TextView tv_account = findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
         String bindEmail = xhLoginInfo.getEmail();
         if (TextUtils.isEmpty(bindEmail)) {
             tv_account.setText(xhLoginInfo.getAccount());

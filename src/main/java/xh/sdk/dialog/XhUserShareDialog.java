@@ -49,7 +49,7 @@ public class XhUserShareDialog extends XhBaseDialog{
         }
 
         translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{})).setOnClickListener(view -> {dismiss();});
-        GridView gridView = (GridView) findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
+        GridView gridView = findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
         List<XhConstants.SnsType> snsTypes = userShareInfo.getSnsTypes();
         if (snsTypes.isEmpty()){
             snsTypes.add(XhConstants.SnsType.USER);

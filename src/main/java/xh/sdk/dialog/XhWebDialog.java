@@ -45,7 +45,7 @@ public class XhWebDialog extends XhBaseDialog{
             findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{})).setOnClickListener(view -> {dismiss();});
 
         }
-        webView = (WebView) findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
+        webView = findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);

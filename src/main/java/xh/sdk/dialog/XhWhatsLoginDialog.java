@@ -53,10 +53,10 @@ public class XhWhatsLoginDialog extends XhTermBaseDialog {
 		setTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), title);
 
 
-		EditText mWhatsAccountEt = (EditText) translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-		EditText mVerifyCodeEt = (EditText) translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-		Button mVerifyCodeBtn = (Button) translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-		Button mLogin = (Button) translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+		EditText mWhatsAccountEt = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+		EditText mVerifyCodeEt = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+		Button mVerifyCodeBtn = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
+		Button mLogin = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
 
 		// 关闭：未登录时重新打开登录对话框
 		findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{})).setOnClickListener(v -> {
@@ -65,7 +65,7 @@ public class XhWhatsLoginDialog extends XhTermBaseDialog {
 			}
 			dismiss();
 		});
-		mCountryCodeEt = (EditText) findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
+		mCountryCodeEt = findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
 		mCountryCodeEt.setOnFocusChangeListener((v, hasFocus) -> {
 			if (hasFocus) {
 				showCountryDialog(activity, mCountryCodeEt);
