@@ -276,19 +276,19 @@ public class XhLoginDialog extends XhTermBaseDialog {
     }
 
     private void initTerm() {
-        TextView iidTvTerm = findViewByIdName(XhString.decrypt(new byte[]{},
+        TextView tvTerm = findViewByIdName(XhString.decrypt(new byte[]{},
                 new byte[]{}));
-        String tvTerm = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{},
+        String termText = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{},
                         new byte[]{}));
         String userTerm = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{},
                 new byte[]{}));
         String privacyTerm = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{},
                 new byte[]{}));
 
-        iidTvTerm.setHighlightColor(Color.TRANSPARENT);
-        SpannableStringBuilder builder = new SpannableStringBuilder(tvTerm);
-        if (tvTerm.contains(userTerm)) {
-            int userStart = tvTerm.indexOf(userTerm);
+        tvTerm.setHighlightColor(Color.TRANSPARENT);
+        SpannableStringBuilder builder = new SpannableStringBuilder(termText);
+        if (termText.contains(userTerm)) {
+            int userStart = termText.indexOf(userTerm);
             ClickableSpan userSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
@@ -303,8 +303,8 @@ public class XhLoginDialog extends XhTermBaseDialog {
             };
             builder.setSpan(userSpan, userStart, userStart + userTerm.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        if (tvTerm.contains(privacyTerm)) {
-            int privacyStart = tvTerm.indexOf(privacyTerm);
+        if (termText.contains(privacyTerm)) {
+            int privacyStart = termText.indexOf(privacyTerm);
             ClickableSpan privacySpan = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
@@ -319,7 +319,7 @@ public class XhLoginDialog extends XhTermBaseDialog {
             };
             builder.setSpan(privacySpan, privacyStart, privacyStart + privacyTerm.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        iidTvTerm.setMovementMethod(new LinkMovementMethod() {
+        tvTerm.setMovementMethod(new LinkMovementMethod() {
             final int offset = 50;
             int lastX;
             int lastY;
@@ -344,7 +344,7 @@ public class XhLoginDialog extends XhTermBaseDialog {
                 return super.onTouchEvent(widget, buffer, event);
             }
         });
-        iidTvTerm.setText(builder);
+        tvTerm.setText(builder);
     }
 
     @Override

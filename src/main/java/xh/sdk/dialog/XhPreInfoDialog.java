@@ -28,17 +28,17 @@ public class XhPreInfoDialog extends XhBaseDialog {
 
   public XhPreInfoDialog(Activity activity) {
     super(activity, XhString.decrypt(new byte[]{}, new byte[]{}));
-    String userNameTip = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{}));
-    String userTel = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{}));
-    String pTel = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{}));
+    String termText = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{}));
+    String userTerm = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{}));
+    String privacyTerm = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{}, new byte[]{}));
     translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}),
         XhString.decrypt(new byte[]{}, new byte[]{}));
     TextView mMessageText =
         findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
-    SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(userNameTip);
-    if (userNameTip.contains(userTel)) {
-      int number_start = userNameTip.indexOf(userTel);
-      ClickableSpan userNameClickSpan =
+    SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(termText);
+    if (termText.contains(userTerm)) {
+      int userStart = termText.indexOf(userTerm);
+      ClickableSpan userSpan =
           new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -52,14 +52,14 @@ public class XhPreInfoDialog extends XhBaseDialog {
             }
           };
       spannableStringBuilder.setSpan(
-          userNameClickSpan,
-          number_start,
-          userTel.length() + number_start,
+          userSpan,
+          userStart,
+          userTerm.length() + userStart,
           Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
-    if (userNameTip.contains(pTel)) {
-      int number_start = userNameTip.indexOf(pTel);
-      ClickableSpan userNameClickSpan =
+    if (termText.contains(privacyTerm)) {
+      int privacyStart = termText.indexOf(privacyTerm);
+      ClickableSpan privacySpan =
           new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -73,9 +73,9 @@ public class XhPreInfoDialog extends XhBaseDialog {
             }
           };
       spannableStringBuilder.setSpan(
-          userNameClickSpan,
-          number_start,
-          pTel.length() + number_start,
+          privacySpan,
+          privacyStart,
+          privacyTerm.length() + privacyStart,
           Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
     // 手指移动超过offset时视为滑动，不触发链接点击
