@@ -108,13 +108,13 @@ public class XhWebDialog extends XhBaseDialog{
                 URL callbackUrl = new URL(url);
                 String query = callbackUrl.getQuery();
                 ThreadManager.getInstance().executeOrderTask(() -> {
-                    String com2slConnectReq = requestPost(XhString.decrypt(new byte[]{}, new byte[]{}), query);
-                    Map<String, String> queryParams = getQueryParams(com2slConnectReq);
+                    String response = requestPost(XhString.decrypt(new byte[]{}, new byte[]{}), query);
+                    Map<String, String> queryParams = getQueryParams(response);
                     if(queryParams.containsKey(XhString.decrypt(new byte[]{}, new byte[]{}))
                             && queryParams.containsKey(XhString.decrypt(new byte[]{}, new byte[]{}))
                             && queryParams.containsKey(XhString.decrypt(new byte[]{}, new byte[]{}))){
                         SDKEventPublisher.getInstance().publish(24, new Object[]{queryParams.get(XhString.decrypt(new byte[]{}, new byte[]{})), queryParams.get(XhString.decrypt(new byte[]{}, new byte[]{})), queryParams.get(XhString.decrypt(new byte[]{}, new byte[]{}))});
-                        XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + com2slConnectReq);
+                        XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + response);
                     }
 
                     ThreadManager.getInstance().runOnUiThread(()->{

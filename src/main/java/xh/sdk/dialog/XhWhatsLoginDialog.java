@@ -221,9 +221,9 @@ public class XhWhatsLoginDialog extends XhTermBaseDialog {
 		}
 		countDownTimer = new CountDownTimer(60300, 1000) {
 			@Override
-			public void onTick(long l) {
+			public void onTick(long millisUntilFinished) {
 				textView.setEnabled(false);
-				textView.setText(String.format(XhString.decrypt(new byte[]{}, new byte[]{}), l / 1000));
+				textView.setText(String.format(XhString.decrypt(new byte[]{}, new byte[]{}), millisUntilFinished / 1000));
 			}
 
 			@Override

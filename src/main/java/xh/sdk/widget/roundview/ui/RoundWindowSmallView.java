@@ -88,11 +88,11 @@ public class RoundWindowSmallView extends LinearLayout {
         }
         LayoutInflater.from(context).inflate(ResourcesUtil.getLayoutId(context, XhString.decrypt(new byte[]{}, new byte[]{})), this);
         mLyLayout = findViewById(ResourcesUtil.getId(context, XhString.decrypt(new byte[]{}, new byte[]{})));
-        ImageView uss_name = findViewById(ResourcesUtil.getId(context, XhString.decrypt(new byte[]{}, new byte[]{})));
+        ImageView iconView = findViewById(ResourcesUtil.getId(context, XhString.decrypt(new byte[]{}, new byte[]{})));
 
         String absolutePath = SpHelper.getInstance().getFullImgPath();
         if (!TextUtils.isEmpty(absolutePath)) {
-            uss_name.setImageDrawable(Drawable.createFromPath(absolutePath));
+            iconView.setImageDrawable(Drawable.createFromPath(absolutePath));
         }
         setOnTouchListener((v, event) -> {
             switch (event.getActionMasked()) {
