@@ -2,6 +2,7 @@ package xh.sdk.dialog;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
@@ -54,19 +55,19 @@ public class XhLoginDialog extends XhTermBaseDialog {
 
         translateTextFromIdName(XhString.decrypt(new byte[]{},
                 new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-        EditText etAccount = (EditText) translateTextFromIdName(XhString.decrypt(new byte[]{},
+        EditText etAccount = translateTextFromIdName(XhString.decrypt(new byte[]{},
                 new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-        EditText etPassword = (EditText) translateTextFromIdName(XhString.decrypt(new byte[]{},
+        EditText etPassword = translateTextFromIdName(XhString.decrypt(new byte[]{},
                 new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-        TextView tvForgetPw = (TextView) translateTextFromIdName(XhString.decrypt(new byte[]{},
+        TextView tvForgetPw = translateTextFromIdName(XhString.decrypt(new byte[]{},
                 new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-        TextView tvSignup = (TextView) translateTextFromIdName(XhString.decrypt(new byte[]{},
+        TextView tvSignup = translateTextFromIdName(XhString.decrypt(new byte[]{},
                 new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-        Button btnLogin = (Button) translateTextFromIdName(XhString.decrypt(new byte[]{},
+        Button btnLogin = translateTextFromIdName(XhString.decrypt(new byte[]{},
                 new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-        Button btnGuestLogin = (Button) translateTextFromIdName(XhString.decrypt(new byte[]{},
+        Button btnGuestLogin = translateTextFromIdName(XhString.decrypt(new byte[]{},
                 new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
-        CheckBox cbTerm = (CheckBox) findViewByIdName(XhString.decrypt(new byte[]{},
+        CheckBox cbTerm = findViewByIdName(XhString.decrypt(new byte[]{},
                 new byte[]{}));
 
         tvForgetPw.setOnClickListener(v -> {
@@ -183,19 +184,19 @@ public class XhLoginDialog extends XhTermBaseDialog {
     }
 
     private void initSns(Activity activity) {
-        ImageView imgGoogle = (ImageView) findViewByIdName(XhString.decrypt(new byte[]{},
+        ImageView imgGoogle = findViewByIdName(XhString.decrypt(new byte[]{},
                 new byte[]{}));
-        ImageView imgFacebook = (ImageView) findViewByIdName(XhString.decrypt(new byte[]{},
+        ImageView imgFacebook = findViewByIdName(XhString.decrypt(new byte[]{},
                 new byte[]{}));
-        ImageView imgTwitter = (ImageView) findViewByIdName(XhString.decrypt(new byte[]{},
+        ImageView imgTwitter = findViewByIdName(XhString.decrypt(new byte[]{},
                 new byte[]{}));
-        ImageView imgLine = (ImageView) findViewByIdName(XhString.decrypt(new byte[]{},
+        ImageView imgLine = findViewByIdName(XhString.decrypt(new byte[]{},
                 new byte[]{}));
-        ImageView imgNaver = (ImageView) findViewByIdName(XhString.decrypt(new byte[]{},
+        ImageView imgNaver = findViewByIdName(XhString.decrypt(new byte[]{},
                 new byte[]{}));
-        ImageView imgWhats = (ImageView) findViewByIdName(XhString.decrypt(new byte[]{},
+        ImageView imgWhats = findViewByIdName(XhString.decrypt(new byte[]{},
                 new byte[]{}));
-        ImageView imgVk = (ImageView) findViewByIdName(XhString.decrypt(new byte[]{},
+        ImageView imgVk = findViewByIdName(XhString.decrypt(new byte[]{},
                 new byte[]{}));
 
         List<Integer> snsList = XhDataCacheHelper.getInstance().getXhGameInfo().getSnsList();
@@ -275,19 +276,19 @@ public class XhLoginDialog extends XhTermBaseDialog {
     }
 
     private void initTerm() {
-        TextView iidTvTerm = (TextView) findViewByIdName(XhString.decrypt(new byte[]{},
+        TextView tvTerm = findViewByIdName(XhString.decrypt(new byte[]{},
                 new byte[]{}));
-        String tvTerm = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{},
+        String termText = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{},
                         new byte[]{}));
         String userTerm = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{},
                 new byte[]{}));
         String privacyTerm = LanguageHelper.getInstance().getString(XhString.decrypt(new byte[]{},
                 new byte[]{}));
 
-        iidTvTerm.setHighlightColor(0);
-        SpannableStringBuilder builder = new SpannableStringBuilder(tvTerm);
-        if (tvTerm.contains(userTerm)) {
-            int userStart = tvTerm.indexOf(userTerm);
+        tvTerm.setHighlightColor(Color.TRANSPARENT);
+        SpannableStringBuilder builder = new SpannableStringBuilder(termText);
+        if (termText.contains(userTerm)) {
+            int userStart = termText.indexOf(userTerm);
             ClickableSpan userSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
@@ -302,8 +303,8 @@ public class XhLoginDialog extends XhTermBaseDialog {
             };
             builder.setSpan(userSpan, userStart, userStart + userTerm.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        if (tvTerm.contains(privacyTerm)) {
-            int privacyStart = tvTerm.indexOf(privacyTerm);
+        if (termText.contains(privacyTerm)) {
+            int privacyStart = termText.indexOf(privacyTerm);
             ClickableSpan privacySpan = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
@@ -318,7 +319,7 @@ public class XhLoginDialog extends XhTermBaseDialog {
             };
             builder.setSpan(privacySpan, privacyStart, privacyStart + privacyTerm.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        iidTvTerm.setMovementMethod(new LinkMovementMethod() {
+        tvTerm.setMovementMethod(new LinkMovementMethod() {
             final int offset = 50;
             int lastX;
             int lastY;
@@ -343,7 +344,7 @@ public class XhLoginDialog extends XhTermBaseDialog {
                 return super.onTouchEvent(widget, buffer, event);
             }
         });
-        iidTvTerm.setText(builder);
+        tvTerm.setText(builder);
     }
 
     @Override

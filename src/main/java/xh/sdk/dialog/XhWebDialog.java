@@ -2,6 +2,7 @@ package xh.sdk.dialog;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -44,7 +45,7 @@ public class XhWebDialog extends XhBaseDialog{
             findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{})).setOnClickListener(view -> {dismiss();});
 
         }
-        webView = (WebView) findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
+        webView = findViewByIdName(XhString.decrypt(new byte[]{}, new byte[]{}));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
@@ -72,7 +73,7 @@ public class XhWebDialog extends XhBaseDialog{
             }
         });
         webView.setWebViewClient(new CommonClient());
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
     }
     public void loadUrl(String url){
         XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + url);
@@ -107,13 +108,13 @@ public class XhWebDialog extends XhBaseDialog{
                 URL callbackUrl = new URL(url);
                 String query = callbackUrl.getQuery();
                 ThreadManager.getInstance().executeOrderTask(() -> {
-                    String com2slConnectReq = requestPost(XhString.decrypt(new byte[]{}, new byte[]{}), query);
-                    Map<String, String> queryParams = getQueryParams(com2slConnectReq);
+                    String response = requestPost(XhString.decrypt(new byte[]{}, new byte[]{}), query);
+                    Map<String, String> queryParams = getQueryParams(response);
                     if(queryParams.containsKey(XhString.decrypt(new byte[]{}, new byte[]{}))
                             && queryParams.containsKey(XhString.decrypt(new byte[]{}, new byte[]{}))
                             && queryParams.containsKey(XhString.decrypt(new byte[]{}, new byte[]{}))){
                         SDKEventPublisher.getInstance().publish(24, new Object[]{queryParams.get(XhString.decrypt(new byte[]{}, new byte[]{})), queryParams.get(XhString.decrypt(new byte[]{}, new byte[]{})), queryParams.get(XhString.decrypt(new byte[]{}, new byte[]{}))});
-                        XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + com2slConnectReq);
+                        XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + response);
                     }
 
                     ThreadManager.getInstance().runOnUiThread(()->{
