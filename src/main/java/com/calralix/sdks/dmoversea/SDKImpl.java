@@ -467,12 +467,12 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 	}
 
 	@Override
-	public void xhLogin(Activity activity, String str) {
+	public void xhLogin(Activity activity, String userId) {
 
 	}
 
 	@Override
-	public void xhRegister(Activity activity, String str, boolean z, String str2) {
+	public void xhRegister(Activity activity, String channel, boolean isSuccess, String userId) {
 
 	}
 
@@ -482,22 +482,20 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 	}
 
 	@Override
-	public void xhPay(Activity activity, String str, String str2, String str3, int i, String str4, String str5, String str6, String str7, String str8, String str9, String str10, int i2) {
+	public void xhPay(Activity activity, String channel, String userId, String tradeNo, int amount, String type, String contentId, String name, String serverId, String serverName, String roleId, String roleName, int roleLevel) {
 
 	}
 
 	@Override
-	public void xhSubmitRole(Activity activity, String leve, String roleId, int i, String serverId, String userId, int i3, int i4) {
+	public void xhSubmitRole(Activity activity, String roleId, String roleName, int roleLevel, String serverId, String serverName, int vipLevel, int dataType) {
 		//角色信息提交
 		XhRoleInfo roleInfo = new XhRoleInfo();
-		// The argument order does not follow the names: leve is stored as the role id, roleId as
-		// the role name, and userId as the server name.
-		roleInfo.setRoleId(leve); // 角色id
-		roleInfo.setRoleName(roleId); // 角色名称
-		roleInfo.setRoleLevel(i); // 角色等级
+		roleInfo.setRoleId(roleId); // 角色id
+		roleInfo.setRoleName(roleName); // 角色名称
+		roleInfo.setRoleLevel(roleLevel); // 角色等级
 		roleInfo.setServerId(serverId+""); // 服务器id
-		roleInfo.setServerName(userId); // 服务器名称
-		roleInfo.setDataType(i4); // 上传类型
+		roleInfo.setServerName(serverName); // 服务器名称
+		roleInfo.setDataType(dataType); // 上传类型
 		// The creation time is in whole seconds since the epoch, not milliseconds.
 		roleInfo.setRoleCreateTime(Long.toString(System.currentTimeMillis()/1000));
 
