@@ -431,19 +431,19 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 			// A missing orderId, productName or usPrice throws before pay is called, and only the
 			// listener passed to this call is told of the failure.
 			String orderId = extraParam.getString("orderId");
-			String productCode = extraParam.getString("productName");
+			String goodsName = extraParam.getString("productName");
 			// usPrice is in cents, so 499 becomes 4.99f and the amount string "4.99"; 100 gives
 			// "1.0".
-			int payType = extraParam.getInt("usPrice");
+			int usPrice = extraParam.getInt("usPrice");
 			mPId = productName;
-			final  float product = payType/100f;
+			final  float amount = usPrice/100f;
 			XhPayInfo payInfo = new XhPayInfo();
 			payInfo.setTradeNo(orderId); // 设置CP订单号
 			// The goods id comes from the productName argument, while the goods name comes from
 			// the productName key in extraParam.
 			payInfo.setGoodsId(productName); // 设置商品ID
-			payInfo.setGoodsName(productCode); // 设置订单名称
-			payInfo.setAmount(product+"");
+			payInfo.setGoodsName(goodsName); // 设置订单名称
+			payInfo.setAmount(amount+"");
 			XhCommon.getInstance().pay(activity, payInfo);
 		} catch (JSONException e) {
 			Log.e(TAG, e.getLocalizedMessage(), e);
