@@ -80,7 +80,7 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 	}
 
 	private void requestConsentInfoUpdate(Activity activity) {
-		ConsentRequestParameters debugSettings =
+		ConsentRequestParameters params =
 				new ConsentRequestParameters.Builder()
 						.setTagForUnderAgeOfConsent(false)
 						.build();
@@ -88,7 +88,7 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 		consentInformation = UserMessagingPlatform.getConsentInformation(activity);
 		consentInformation.requestConsentInfoUpdate(
 				activity,
-				debugSettings,
+				params,
 				() -> {
 					// Shows a form only when the platform says consent is still needed; the
 					// callback fires whether or not a form was shown.
@@ -579,19 +579,19 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 	@Override
 	public void statistic(Activity context, String eventType, JSONObject data)
 	{
-		HashMap<String, Object> orderParams = new HashMap<>();
+		HashMap<String, Object> eventParams = new HashMap<>();
 		if(data != null) {
 			try {
 				//遍历获取data内的字段key-value存入到HashMap中
 				Iterator<String> iterator = data.keys();
 				while (iterator.hasNext()){
 					String key = iterator.next();
-					Object mv = data.get(key);
+					Object value = data.get(key);
 					// Values equal to the string "null" are dropped.
-					if(mv != null && !mv.equals("null")){
-						orderParams.put(key, mv);
+					if(value != null && !value.equals("null")){
+						eventParams.put(key, value);
 						Log.d(TAG, "key: "+ key);
-						Log.d(TAG, "value: "+mv.toString());
+						Log.d(TAG, "value: "+value.toString());
 					}
 
 				}
@@ -600,7 +600,7 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 			}
 		}
 
-		XhCommon.getInstance().reportLogEvent(context, eventType, orderParams);
+		XhCommon.getInstance().reportLogEvent(context, eventType, eventParams);
 	}
 
 	@Override
