@@ -150,7 +150,7 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 				}
 				//登陆成功执行
 				@Subscribe(event = 4)
-				public void onLoginSuccess(xh.sdk.common.base.bean.XhUserInfo userInfo) {
+				public void onLoginSuccess(XhUserInfo userInfo) {
 					Log.e(TAG, "ON_LOGIN_SUCCESS:" + userInfo);
 					mLoginInfo = userInfo;
 
@@ -414,7 +414,7 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 		context.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				XhCommon.getInstance().score(context,xh.sdk.constanst.XhConstants.SnsType.GOOGLE);
+				XhCommon.getInstance().score(context,XhConstants.SnsType.GOOGLE);
 			}
 		});
 
@@ -558,14 +558,14 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 							// all.
 							if(shareType.equals("twitter"))
 							{
-								XhCommon.getInstance().share(context, url, xh.sdk.constanst.XhConstants.SnsType.TWITTER);
+								XhCommon.getInstance().share(context, url, XhConstants.SnsType.TWITTER);
 							lsn.onShareCompleted(true,null);
 							Log.d(TAG, "twitter share success");
 						}
 						}else{
 							// With no shareType, the result arrives through the Facebook share
 							// events 25 to 27.
-							XhCommon.getInstance().share(context, url,xh.sdk.constanst.XhConstants.SnsType.FACE_BOOK);
+							XhCommon.getInstance().share(context, url,XhConstants.SnsType.FACE_BOOK);
 						}
 					}
 				}
