@@ -40,6 +40,7 @@ import xh.sdk.common.XhCommon;
 import xh.sdk.common.base.bean.XhPayInfo;
 import xh.sdk.common.base.bean.XhRoleInfo;
 import xh.sdk.common.base.bean.XhUserInfo;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventReceiver;
 import xh.sdk.common.base.even.Subscribe;
 import xh.sdk.constanst.XhConstants;
@@ -144,12 +145,12 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 			context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			
 			mSdkEventReceiver = new SDKEventReceiver() {
-				@Subscribe(event = 1)
+				@Subscribe(event = SDKEventKey.ON_INIT_SUCCESS)
 				public void onInitSuccess() {
 					Log.e(TAG, "ON_INIT_SUCCESS");
 				}
 				//登陆成功执行
-				@Subscribe(event = 4)
+				@Subscribe(event = SDKEventKey.ON_LOGIN_SUCCESS)
 				public void onLoginSuccess(XhUserInfo userInfo) {
 					Log.e(TAG, "ON_LOGIN_SUCCESS:" + userInfo);
 					mLoginInfo = userInfo;
@@ -179,21 +180,21 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 						}
 					});
 				}
-				@Subscribe(event = 13)
+				@Subscribe(event = SDKEventKey.ON_LOGOUT_SUCCESS)
 				public void onLogoutSuccess() {
 					Log.e(TAG, "ON_LOGOUT_SUCCESS");
 					if(_logoutLsn != null) {
 						_logoutLsn.onLogoutDone();
 					}
 				}
-				@Subscribe(event = 15)
+				@Subscribe(event = SDKEventKey.ON_EXIT_SUCCESS)
 				public void onExitSuccess() {
 					Log.e(TAG, "ON_EXIT_SUCCESS");
 					if (mExitListener != null) {
 						mExitListener.onExitSuccess();
 					}
 				}
-				@Subscribe(event = 28)
+				@Subscribe(event = SDKEventKey.GOOGLE_SCORE_SUCCESS)
 				public void onGoogleScoreSuccess() {
 					Log.e(TAG, "GOOGLE_SCORE_SUCCESS");
 					//Google Play评论成功
@@ -201,7 +202,7 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 						mCommentListener.onCommentCompleted(true, null);
 					}
 				}
-				@Subscribe(event = 29)
+				@Subscribe(event = SDKEventKey.GOOGLE_SCORE_FAIL)
 				public void onGoogleScoreFail() {
 					Log.e(TAG, "GOOGLE_SCORE_FAIL");
 					//Google Play评论失败
@@ -209,7 +210,7 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 						mCommentListener.onCommentCompleted(false, null);
 					}
 				}
-				@Subscribe(event = 25)
+				@Subscribe(event = SDKEventKey.FACEBOOK_SHARE_SUCCESS)
 				public void onFacebookShareSuccess() {
 					Log.e(TAG, "FACEBOOK_SHARE_SUCCESS");
 					//FaceBook分享成功
@@ -217,7 +218,7 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 						mShareListener.onShareCompleted(true, null);
 					}
 				}
-				@Subscribe(event = 26)
+				@Subscribe(event = SDKEventKey.FACEBOOK_SHARE_FAIL)
 				public void onFacebookShareFail() {
 					Log.e(TAG, "FACEBOOK_SHARE_FAIL");
 					//FaceBook分享失败
@@ -225,7 +226,7 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 						mShareListener.onShareCompleted(false, null);
 					}
 				}
-				@Subscribe(event = 27)
+				@Subscribe(event = SDKEventKey.FACEBOOK_SHARE_CANCEL)
 				public void onFacebookShareCancel() {
 					Log.e(TAG, "FACEBOOK_SHARE_CANCEL");
 					//FaceBook取消分享
@@ -234,7 +235,7 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 						mShareListener.onShareCompleted(false, null);
 					}
 				}
-				@Subscribe(event = 31)
+				@Subscribe(event = SDKEventKey.ON_BIND_EMAIL_SUCCESS)
 				public void onBindEmailSuccess() {
 					Log.e(TAG, "ON_BIND_EMAIL_SUCCESS");
 					//绑定邮箱成功
@@ -242,7 +243,7 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 						mBindEmailListener.onBindCompleted(true, null);
 					}
 				}
-				@Subscribe(event = 32)
+				@Subscribe(event = SDKEventKey.ON_BIND_EMAIL_FAIL)
 				public void onBindEmailFail() {
 					Log.e(TAG, "ON_BIND_EMAIL_FAIL");
 					//绑定邮箱失败
