@@ -114,7 +114,7 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 				});
 
 		// This check runs before the async update finishes, using consent stored from an earlier
-		// session; the callback at 99 covers the case where consent becomes available only after
+		// session; the callback above covers the case where consent becomes available only after
 		// the update or form.
 		if (consentInformation.canRequestAds()) {
 			initializeMobileAdsSdk();
