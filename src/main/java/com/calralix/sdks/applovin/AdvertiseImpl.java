@@ -84,17 +84,17 @@ public class AdvertiseImpl implements IAdvertiseImpl, MaxRewardedAdListener {
 
     private void doLoadAd() {
         Log.d(TAG, "applovin adn doLoadAd------>");
-        createInterstitialAd();
+        createRewardedAd();
     }
 
-    private MaxRewardedAd interstitialAd;
+    private MaxRewardedAd rewardedAd;
 
-    void createInterstitialAd() {
-        interstitialAd = MaxRewardedAd.getInstance(this.adUnitId, mContext);
-        interstitialAd.setListener(this);
+    void createRewardedAd() {
+        rewardedAd = MaxRewardedAd.getInstance(this.adUnitId, mContext);
+        rewardedAd.setListener(this);
 
         // Load the first ad
-        interstitialAd.loadAd();
+        rewardedAd.loadAd();
     }
 
     @Override
@@ -356,7 +356,7 @@ public class AdvertiseImpl implements IAdvertiseImpl, MaxRewardedAdListener {
         mLsn = lsn;
         // When no ad is loaded (or none was created yet), the failure is reported at once and
         // nothing is shown. Otherwise showAd runs on the UI thread.
-        if (interstitialAd == null || !interstitialAd.isReady()) {
+        if (rewardedAd == null || !rewardedAd.isReady()) {
             if (mLsn != null) {
                 mLsn.onRewardAdvertiseFinish(false);
                 mLsn = null;
@@ -368,7 +368,7 @@ public class AdvertiseImpl implements IAdvertiseImpl, MaxRewardedAdListener {
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                interstitialAd.showAd();
+                rewardedAd.showAd();
             }
         });
     }
