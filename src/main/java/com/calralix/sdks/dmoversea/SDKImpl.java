@@ -283,7 +283,7 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 	}
 
 	@Override
-	public void login(final Activity context, Object obj, SDKLoginListener loginListener) {
+	public void login(final Activity context, Object param, SDKLoginListener loginListener) {
 		Log.e(TAG, "DaMeng login");
 		// Only the first login listener is kept, and the login success event reports to it.
 		if (mLoginListener == null) {
