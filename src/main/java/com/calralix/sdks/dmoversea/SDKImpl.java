@@ -40,6 +40,7 @@ import xh.sdk.common.XhCommon;
 import xh.sdk.common.base.bean.XhPayInfo;
 import xh.sdk.common.base.bean.XhRoleInfo;
 import xh.sdk.common.base.bean.XhUserInfo;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventReceiver;
 import xh.sdk.common.base.even.Subscribe;
 import xh.sdk.constanst.XhConstants;
@@ -80,7 +81,7 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 	}
 
 	private void requestConsentInfoUpdate(Activity activity) {
-		ConsentRequestParameters debugSettings =
+		ConsentRequestParameters params =
 				new ConsentRequestParameters.Builder()
 						.setTagForUnderAgeOfConsent(false)
 						.build();
@@ -88,7 +89,7 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 		consentInformation = UserMessagingPlatform.getConsentInformation(activity);
 		consentInformation.requestConsentInfoUpdate(
 				activity,
-				debugSettings,
+				params,
 				() -> {
 					// Shows a form only when the platform says consent is still needed; the
 					// callback fires whether or not a form was shown.
@@ -113,7 +114,7 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 				});
 
 		// This check runs before the async update finishes, using consent stored from an earlier
-		// session; the callback at 99 covers the case where consent becomes available only after
+		// session; the callback above covers the case where consent becomes available only after
 		// the update or form.
 		if (consentInformation.canRequestAds()) {
 			initializeMobileAdsSdk();
@@ -144,13 +145,13 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 			context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			
 			mSdkEventReceiver = new SDKEventReceiver() {
-				@Subscribe(event = 1)
+				@Subscribe(event = SDKEventKey.ON_INIT_SUCCESS)
 				public void onInitSuccess() {
 					Log.e(TAG, "ON_INIT_SUCCESS");
 				}
 				//登陆成功执行
-				@Subscribe(event = 4)
-				public void onLoginSuccess(xh.sdk.common.base.bean.XhUserInfo userInfo) {
+				@Subscribe(event = SDKEventKey.ON_LOGIN_SUCCESS)
+				public void onLoginSuccess(XhUserInfo userInfo) {
 					Log.e(TAG, "ON_LOGIN_SUCCESS:" + userInfo);
 					mLoginInfo = userInfo;
 
@@ -179,21 +180,21 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 						}
 					});
 				}
-				@Subscribe(event = 13)
+				@Subscribe(event = SDKEventKey.ON_LOGOUT_SUCCESS)
 				public void onLogoutSuccess() {
 					Log.e(TAG, "ON_LOGOUT_SUCCESS");
 					if(_logoutLsn != null) {
 						_logoutLsn.onLogoutDone();
 					}
 				}
-				@Subscribe(event = 15)
+				@Subscribe(event = SDKEventKey.ON_EXIT_SUCCESS)
 				public void onExitSuccess() {
 					Log.e(TAG, "ON_EXIT_SUCCESS");
 					if (mExitListener != null) {
 						mExitListener.onExitSuccess();
 					}
 				}
-				@Subscribe(event = 28)
+				@Subscribe(event = SDKEventKey.GOOGLE_SCORE_SUCCESS)
 				public void onGoogleScoreSuccess() {
 					Log.e(TAG, "GOOGLE_SCORE_SUCCESS");
 					//Google Play评论成功
@@ -201,7 +202,7 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 						mCommentListener.onCommentCompleted(true, null);
 					}
 				}
-				@Subscribe(event = 29)
+				@Subscribe(event = SDKEventKey.GOOGLE_SCORE_FAIL)
 				public void onGoogleScoreFail() {
 					Log.e(TAG, "GOOGLE_SCORE_FAIL");
 					//Google Play评论失败
@@ -209,7 +210,7 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 						mCommentListener.onCommentCompleted(false, null);
 					}
 				}
-				@Subscribe(event = 25)
+				@Subscribe(event = SDKEventKey.FACEBOOK_SHARE_SUCCESS)
 				public void onFacebookShareSuccess() {
 					Log.e(TAG, "FACEBOOK_SHARE_SUCCESS");
 					//FaceBook分享成功
@@ -217,7 +218,7 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 						mShareListener.onShareCompleted(true, null);
 					}
 				}
-				@Subscribe(event = 26)
+				@Subscribe(event = SDKEventKey.FACEBOOK_SHARE_FAIL)
 				public void onFacebookShareFail() {
 					Log.e(TAG, "FACEBOOK_SHARE_FAIL");
 					//FaceBook分享失败
@@ -225,7 +226,7 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 						mShareListener.onShareCompleted(false, null);
 					}
 				}
-				@Subscribe(event = 27)
+				@Subscribe(event = SDKEventKey.FACEBOOK_SHARE_CANCEL)
 				public void onFacebookShareCancel() {
 					Log.e(TAG, "FACEBOOK_SHARE_CANCEL");
 					//FaceBook取消分享
@@ -234,7 +235,7 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 						mShareListener.onShareCompleted(false, null);
 					}
 				}
-				@Subscribe(event = 31)
+				@Subscribe(event = SDKEventKey.ON_BIND_EMAIL_SUCCESS)
 				public void onBindEmailSuccess() {
 					Log.e(TAG, "ON_BIND_EMAIL_SUCCESS");
 					//绑定邮箱成功
@@ -242,7 +243,7 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 						mBindEmailListener.onBindCompleted(true, null);
 					}
 				}
-				@Subscribe(event = 32)
+				@Subscribe(event = SDKEventKey.ON_BIND_EMAIL_FAIL)
 				public void onBindEmailFail() {
 					Log.e(TAG, "ON_BIND_EMAIL_FAIL");
 					//绑定邮箱失败
@@ -282,7 +283,7 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 	}
 
 	@Override
-	public void login(final Activity context, Object obj, SDKLoginListener loginListener) {
+	public void login(final Activity context, Object param, SDKLoginListener loginListener) {
 		Log.e(TAG, "DaMeng login");
 		// Only the first login listener is kept, and the login success event reports to it.
 		if (mLoginListener == null) {
@@ -414,7 +415,7 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 		context.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				XhCommon.getInstance().score(context,xh.sdk.constanst.XhConstants.SnsType.GOOGLE);
+				XhCommon.getInstance().score(context,XhConstants.SnsType.GOOGLE);
 			}
 		});
 
@@ -431,19 +432,19 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 			// A missing orderId, productName or usPrice throws before pay is called, and only the
 			// listener passed to this call is told of the failure.
 			String orderId = extraParam.getString("orderId");
-			String productCode = extraParam.getString("productName");
+			String goodsName = extraParam.getString("productName");
 			// usPrice is in cents, so 499 becomes 4.99f and the amount string "4.99"; 100 gives
 			// "1.0".
-			int payType = extraParam.getInt("usPrice");
+			int usPrice = extraParam.getInt("usPrice");
 			mPId = productName;
-			final  float product = payType/100f;
+			final  float amount = usPrice/100f;
 			XhPayInfo payInfo = new XhPayInfo();
 			payInfo.setTradeNo(orderId); // 设置CP订单号
 			// The goods id comes from the productName argument, while the goods name comes from
 			// the productName key in extraParam.
 			payInfo.setGoodsId(productName); // 设置商品ID
-			payInfo.setGoodsName(productCode); // 设置订单名称
-			payInfo.setAmount(product+"");
+			payInfo.setGoodsName(goodsName); // 设置订单名称
+			payInfo.setAmount(amount+"");
 			XhCommon.getInstance().pay(activity, payInfo);
 		} catch (JSONException e) {
 			Log.e(TAG, e.getLocalizedMessage(), e);
@@ -467,12 +468,12 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 	}
 
 	@Override
-	public void xhLogin(Activity activity, String str) {
+	public void xhLogin(Activity activity, String userId) {
 
 	}
 
 	@Override
-	public void xhRegister(Activity activity, String str, boolean z, String str2) {
+	public void xhRegister(Activity activity, String channel, boolean isSuccess, String userId) {
 
 	}
 
@@ -482,22 +483,20 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 	}
 
 	@Override
-	public void xhPay(Activity activity, String str, String str2, String str3, int i, String str4, String str5, String str6, String str7, String str8, String str9, String str10, int i2) {
+	public void xhPay(Activity activity, String channel, String userId, String tradeNo, int amount, String type, String contentId, String name, String serverId, String serverName, String roleId, String roleName, int roleLevel) {
 
 	}
 
 	@Override
-	public void xhSubmitRole(Activity activity, String leve, String roleId, int i, String serverId, String userId, int i3, int i4) {
+	public void xhSubmitRole(Activity activity, String roleId, String roleName, int roleLevel, String serverId, String serverName, int vipLevel, int dataType) {
 		//角色信息提交
 		XhRoleInfo roleInfo = new XhRoleInfo();
-		// The argument order does not follow the names: leve is stored as the role id, roleId as
-		// the role name, and userId as the server name.
-		roleInfo.setRoleId(leve); // 角色id
-		roleInfo.setRoleName(roleId); // 角色名称
-		roleInfo.setRoleLevel(i); // 角色等级
+		roleInfo.setRoleId(roleId); // 角色id
+		roleInfo.setRoleName(roleName); // 角色名称
+		roleInfo.setRoleLevel(roleLevel); // 角色等级
 		roleInfo.setServerId(serverId+""); // 服务器id
-		roleInfo.setServerName(userId); // 服务器名称
-		roleInfo.setDataType(i4); // 上传类型
+		roleInfo.setServerName(serverName); // 服务器名称
+		roleInfo.setDataType(dataType); // 上传类型
 		// The creation time is in whole seconds since the epoch, not milliseconds.
 		roleInfo.setRoleCreateTime(Long.toString(System.currentTimeMillis()/1000));
 
@@ -560,14 +559,14 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 							// all.
 							if(shareType.equals("twitter"))
 							{
-								XhCommon.getInstance().share(context, url, xh.sdk.constanst.XhConstants.SnsType.TWITTER);
+								XhCommon.getInstance().share(context, url, XhConstants.SnsType.TWITTER);
 							lsn.onShareCompleted(true,null);
 							Log.d(TAG, "twitter share success");
 						}
 						}else{
 							// With no shareType, the result arrives through the Facebook share
 							// events 25 to 27.
-							XhCommon.getInstance().share(context, url,xh.sdk.constanst.XhConstants.SnsType.FACE_BOOK);
+							XhCommon.getInstance().share(context, url,XhConstants.SnsType.FACE_BOOK);
 						}
 					}
 				}
@@ -581,19 +580,19 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 	@Override
 	public void statistic(Activity context, String eventType, JSONObject data)
 	{
-		HashMap<String, Object> orderParams = new HashMap<>();
+		HashMap<String, Object> eventParams = new HashMap<>();
 		if(data != null) {
 			try {
 				//遍历获取data内的字段key-value存入到HashMap中
 				Iterator<String> iterator = data.keys();
 				while (iterator.hasNext()){
 					String key = iterator.next();
-					Object mv = data.get(key);
+					Object value = data.get(key);
 					// Values equal to the string "null" are dropped.
-					if(mv != null && !mv.equals("null")){
-						orderParams.put(key, mv);
+					if(value != null && !value.equals("null")){
+						eventParams.put(key, value);
 						Log.d(TAG, "key: "+ key);
-						Log.d(TAG, "value: "+mv.toString());
+						Log.d(TAG, "value: "+value.toString());
 					}
 
 				}
@@ -602,7 +601,7 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 			}
 		}
 
-		XhCommon.getInstance().reportLogEvent(context, eventType, orderParams);
+		XhCommon.getInstance().reportLogEvent(context, eventType, eventParams);
 	}
 
 	@Override
