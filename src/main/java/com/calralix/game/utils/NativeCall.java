@@ -766,13 +766,12 @@ public class NativeCall {
     private void _handleShareApp2Wechat(JSONObject args) {
         try {
             String shareText = args.getString("title");
-            String url = args.getString("description");
-            String albumUrl = args.getString("url");
+            String description = args.getString("description");
+            String url = args.getString("url");
             int scene = args.getInt("scene");
 
-            // The local names differ from the keys. url holds "description" and albumUrl holds
-            // "url". shareUrl therefore receives scene, title, description, url, in that order.
-            SDKProxy.getInstance().shareUrl(_mContext, scene, shareText, url, albumUrl, new SDKShareListener() {
+            // shareUrl receives scene, title, description, url, in that order.
+            SDKProxy.getInstance().shareUrl(_mContext, scene, shareText, description, url, new SDKShareListener() {
               @Override
               public void onShareCompleted(boolean isCompleted, JSONObject errors) {
                 try {
@@ -798,15 +797,15 @@ public class NativeCall {
             String appId = args.getString("miniProgramAppId");
             String query = args.getString("query");
             String shareText = args.getString("title");
-            String url = args.getString("description");
-            String albumUrl = args.getString("url");
-            String h5Url = args.getString("imgAssetPath");           
+            String description = args.getString("description");
+            String url = args.getString("url");
+            String imgAssetPath = args.getString("imgAssetPath");           
             int scene = args.getInt("scene");
             
-            // Positional order passed on: scene, title, description, imgAssetPath (held in h5Url),
-            // miniProgramAppId, url (held in albumUrl), query.
+            // Positional order passed on: scene, title, description, imgAssetPath,
+            // miniProgramAppId, url, query.
             SDKProxy.getInstance().shareMiniProgram(_mContext, scene, shareText, 
-            url, h5Url, appId, albumUrl, query, new SDKShareListener() {
+            description, imgAssetPath, appId, url, query, new SDKShareListener() {
               @Override
               public void onShareCompleted(boolean isCompleted, JSONObject errors) {
                 try {
@@ -833,15 +832,15 @@ public class NativeCall {
             return;
         }
 
-        Uri videoFromatUri = sharedRecorder.getRecentVideoUri();
-        if (videoFromatUri == null) {
+        Uri videoUri = sharedRecorder.getRecentVideoUri();
+        if (videoUri == null) {
             Util.ToastShort(_mContext, R_2.string.record_not_support);
             return;
         }
 
-        Logger.debug(TAG, videoFromatUri.toString());
+        Logger.debug(TAG, videoUri.toString());
 
-        SDKProxy.getInstance().shareVideo(_mContext, videoFromatUri, new SDKShareListener() {
+        SDKProxy.getInstance().shareVideo(_mContext, videoUri, new SDKShareListener() {
             @Override
             public void onShareCompleted(boolean isCompleted, JSONObject errors) {
                 // Only failure is surfaced, as a toast; a completed share sends nothing to JS.
@@ -1245,8 +1244,8 @@ public class NativeCall {
             }
 
             @Override
-            public void onLoginFail(String s) {
-                super.onLoginFail(s);
+            public void onLoginFail(String reason) {
+                super.onLoginFail(reason);
 
                 try {
                     JSONObject object = new JSONObject();
@@ -1254,7 +1253,7 @@ public class NativeCall {
                     JSONObject args = new JSONObject();
                     args.put("success", false);
                     // put with a null reason leaves the key out, so JS gets only success: false.
-                    args.put("reason", s);
+                    args.put("reason", reason);
                     object.put("args", args);
                     String result = object.toString();
                     Logger.debug(TAG, "login result: " + result);
@@ -1391,15 +1390,15 @@ public class NativeCall {
                 }
 
                 @Override
-                public void onPayFail(String s) {
-                    super.onPayFail(s);
+                public void onPayFail(String reason) {
+                    super.onPayFail(reason);
 
                     try {
                         JSONObject object = new JSONObject();
                         object.put("msg", "finishPay");
                         JSONObject args = new JSONObject();
                         args.put("success", false);
-                        args.put("reason", s);
+                        args.put("reason", reason);
                         object.put("args", args);
                         String result = object.toString();
                         Logger.debug(TAG, "pay result: " + result);
@@ -1486,7 +1485,7 @@ public class NativeCall {
     public static String showCleanResDialog() {
         // Posting to the main looper lets this be called from the GL thread; dialogs must be built
         // on the UI thread. It returns "" before the dialog is shown.
-        Handler _handler = new Handler(_instance._mContext.getMainLooper());
+        Handler handler = new Handler(_instance._mContext.getMainLooper());
         final Runnable r = new Runnable() {
             public void run() {
                 AlertDialog.Builder builder = new AlertDialog.Builder(_instance._mContext);
@@ -1524,7 +1523,7 @@ public class NativeCall {
             }
         };
 
-        _handler.post(r);
+        handler.post(r);
 
         return "";
     }
@@ -1605,7 +1604,7 @@ public class NativeCall {
         if(isCallback != null && isCallback.isEmpty() == false){
           SDKProxy.getInstance().openPlatformComment(_mContext, new SDKCommentListener() {
               @Override
-              public void onCommentCompleted(boolean isCompleted, JSONObject paramJSONObject) {
+              public void onCommentCompleted(boolean isCompleted, JSONObject data) {
                   try {
                       JSONObject json = new JSONObject();
                       json.put("msg", "openAppComment");
@@ -1629,12 +1628,11 @@ public class NativeCall {
 
     private void _handleOpenMiniProgram(JSONObject arg) {
         try {
-            // The local url holds "miniProgramAppId". openMiniProgram receives path first, then
-            // the app id.
-            String url = arg.getString("miniProgramAppId");
+            // openMiniProgram receives path first, then the app id.
+            String miniProgramAppId = arg.getString("miniProgramAppId");
             String path = arg.getString("path");
 
-            SDKProxy.getInstance().openMiniProgram(_mContext, path, url, new SDKShareListener() {
+            SDKProxy.getInstance().openMiniProgram(_mContext, path, miniProgramAppId, new SDKShareListener() {
                 @Override
                 public void onShareCompleted(boolean isCompleted, JSONObject errors) {
                     try {
@@ -1688,7 +1686,7 @@ public class NativeCall {
             // Uri.parse does not validate the text. If no activity can handle the URI,
             // startActivity throws ActivityNotFoundException, which is not caught here.
             // callNative's generic catch logs it and returns false.
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(_mContext, intent);
+            safeStartActivity(_mContext, intent);
         }
         catch (JSONException e) {
             Logger.exception(TAG, e);
@@ -2008,14 +2006,14 @@ public class NativeCall {
       try {
         // "userId" must be present or the account center is not opened, although only the context
         // is passed on.
-        String url = args.getString("userId");
+        String userId = args.getString("userId");
         SDKProxy.getInstance().openAccountCenter(_mContext);
       } catch (JSONException e) {
         Logger.exception(TAG, e);
       }
     }
 
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void safeStartActivity(Context context, Intent intent) {
         com.safedk.android.utils.Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
 
         // A null intent is dropped without starting anything; context must be non-null.
@@ -2036,9 +2034,8 @@ public class NativeCall {
 
     private void _handleXHLogin(JSONObject args) {
       try {
-        // The value passed on is "userId", despite the local name.
-        String channel = args.getString("userId");
-        SDKProxy.getInstance().xhLogin(_mContext, channel);
+        String userId = args.getString("userId");
+        SDKProxy.getInstance().xhLogin(_mContext, userId);
       } catch (JSONException e) {
         Logger.exception(TAG, e);
       }
@@ -2046,7 +2043,7 @@ public class NativeCall {
 
     private void _handleXHLogout(JSONObject args) {
       try {
-        String roleId = args.getString("userId");
+        String userId = args.getString("userId");
         SDKProxy.getInstance().xhLogout(_mContext);
       } catch (JSONException e) {
         Logger.exception(TAG, e);
@@ -2059,8 +2056,8 @@ public class NativeCall {
         String x9Id = args.getString("userId");
         String order_id = args.getString("tradeNo");
         int amount = args.getInt("amount");
-        String goodsID = args.getString("type");
-        String goodsType = args.getString("contentId");
+        String type = args.getString("type");
+        String contentId = args.getString("contentId");
         String goodsName = args.getString("name");
         String serverId = args.getString("serverId");
         String serverName = args.getString("serverName");
@@ -2068,9 +2065,8 @@ public class NativeCall {
         String roleName = args.getString("roleName");
         int roleLevel = args.getInt("roleLevel");
 
-        // Several local names cross over with their keys: goodsID holds "type" and goodsType holds
-        // "contentId". Arguments are passed positionally in exactly this order.
-        SDKProxy.getInstance().xhPay(_mContext, channel, x9Id, order_id, amount, goodsID, goodsType, goodsName, serverId, serverName, roleId, roleName, roleLevel);
+        // Arguments are passed positionally in exactly this order.
+        SDKProxy.getInstance().xhPay(_mContext, channel, x9Id, order_id, amount, type, contentId, goodsName, serverId, serverName, roleId, roleName, roleLevel);
       } catch (JSONException e) {
         Logger.exception(TAG, e);
       }
@@ -2137,9 +2133,9 @@ public class NativeCall {
 
     private void _handleIsBindEmail(JSONObject args) {
         try {
-            String showBox = args.getString("isBoxHide");
+            String isBoxHide = args.getString("isBoxHide");
             // Only the exact string "1" gives true; "true", "01" or " 1" all give false.
-            SDKProxy.getInstance().isBindEmail(this._mContext, showBox.equals("1"), new SDKBindEmailListener() {
+            SDKProxy.getInstance().isBindEmail(this._mContext, isBoxHide.equals("1"), new SDKBindEmailListener() {
                 @Override
                 public void onBindCompleted(boolean isCompleted, JSONObject data) {
                     try {
@@ -2162,12 +2158,11 @@ public class NativeCall {
     private void _handleAccountLogOff(JSONObject args) {
         try {
             String userId = args.getString("userId");
-            // "roleId" is read into sign and passed as accountLogOff's third argument.
-            String sign = args.getString("roleId");
+            String roleId = args.getString("roleId");
             SDKProxy.getInstance().accountLogOff(
                     NativeCall.getInstance()._mContext, 
                     userId,
-                    sign,
+                    roleId,
                     new SDKAccountLogOffListener() {
                         @Override
                         public void onLogOffSuccess(String msg) {
