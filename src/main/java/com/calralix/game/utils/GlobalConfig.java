@@ -35,12 +35,10 @@ public class GlobalConfig {
             if (channelSign.equals("lzd_xianfeng_multilan")) {
                 json.put("gameCenterAchieve", true);
                 // facebook share
-                boolean fbShare = true;
-                json.put("fbShare", fbShare);
+                json.put("fbShare", true);
             } else if (channelSign.equals("iclock_morefun")) {
-                boolean fbShare = true;
-                json.put("fbShare", fbShare);
-                json.put("isOfficialPkg", appInfo.metaData.getInt("IS_OFFICIAL_PKG", 0) == 1? true: false);
+                json.put("fbShare", true);
+                json.put("isOfficialPkg", appInfo.metaData.getInt("IS_OFFICIAL_PKG", 0) == 1);
             } else if (channelSign.equals("tcg_calralix")) {
                 json.put("push", true);
             }

@@ -449,8 +449,7 @@ public class NativeCall {
                                 JSONObject args = new JSONObject();
                                 args.put("success", isSuccess);
                                 object.put("args", args);
-                                String arg = object.toString();
-                                _instance.callJs(arg);
+                                _instance.callJs(object.toString());
                             } catch (Exception e) {
                                 Logger.exception(TAG, e);
                             }
@@ -726,8 +725,7 @@ public class NativeCall {
                         JSONObject args = new JSONObject();
                         args.put("success", isCompleted);
                         object.put("args", args);
-                        String arg = object.toString();
-                        callJs(arg);
+                        callJs(object.toString());
                     } catch (JSONException e) {
                         Logger.exception(TAG, e);
                     }
@@ -751,8 +749,7 @@ public class NativeCall {
                         JSONObject args = new JSONObject();
                         args.put("success", isCompleted);
                         object.put("args", args);
-                        String arg = object.toString();
-                        callJs(arg);
+                        callJs(object.toString());
                     } catch (JSONException e) {
                         Logger.exception(TAG, e);
                     }
@@ -780,8 +777,7 @@ public class NativeCall {
                   // The SDK's errors object is forwarded as args unchanged. If it is null, put
                   // removes the key, so JS receives a message without args.
                   object.put("args", errors);
-                  String result = object.toString();
-                  callJs(result);
+                  callJs(object.toString());
                 } catch (JSONException e) {
                   Logger.exception(TAG, e);
                 }
@@ -812,8 +808,7 @@ public class NativeCall {
                   JSONObject object = new JSONObject();
                   object.put("msg", "shareMiniProgram2Wechat");
                   object.put("args", errors);
-                  String result = object.toString();
-                  callJs(result);
+                  callJs(object.toString());
                 } catch (JSONException e) {
                   Logger.exception(TAG, e);
                 }
@@ -1190,8 +1185,7 @@ public class NativeCall {
             JSONObject arg = new JSONObject();
             arg.put("success", true);
             object.put("args", arg);
-            String result = object.toString();
-            callJsSys(result);
+            callJsSys(object.toString());
         } catch (JSONException e) {
             Logger.exception(TAG, e);
         }
@@ -1236,8 +1230,7 @@ public class NativeCall {
                     args.put("success", true);
                     args.put("info", user.toJson());
                     object.put("args", args);
-                    String result = object.toString();
-                    callJs(result);
+                    callJs(object.toString());
                 } catch (Exception e) {
                     Logger.exception(TAG, e);
                 }
@@ -1500,8 +1493,7 @@ public class NativeCall {
                             JSONObject object = new JSONObject();
                             object.put("msg", "cleanFinish");
                             // cleanFinish is sent without an args key; JS must not expect one.
-                            String result = object.toString();
-                            _instance.callJs(result);
+                            _instance.callJs(object.toString());
                         }
                         catch (Exception e) {
                             Logger.exception(TAG, e);

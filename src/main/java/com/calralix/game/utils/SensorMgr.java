@@ -44,7 +44,6 @@ public class SensorMgr implements SensorEventListener {
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        float[] values = event.values;
         switch (event.sensor.getType()) {
             case Sensor.TYPE_ACCELEROMETER:
                 System.arraycopy(event.values, 0, mGravs, 0, 3);
@@ -69,8 +68,7 @@ public class SensorMgr implements SensorEventListener {
                     args.put("beta", paramDouble2);
                     args.put("gamma", paramDouble3);
                     json.put("args", args);
-                    String jsonStr = json.toString();
-                    NativeCall.getInstance().callJs(jsonStr);
+                    NativeCall.getInstance().callJs(json.toString());
                 } catch (JSONException e) {
                     Logger.exception(TAG, e);
                 }
