@@ -39,7 +39,7 @@ public class SensorMgr implements SensorEventListener {
     }
 
     @Override
-    public void onAccuracyChanged(Sensor arg0, int arg1) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     @Override
@@ -57,16 +57,16 @@ public class SensorMgr implements SensorEventListener {
                     mInclinationM, mGravs, mGeoMags);
             if (success) {
                 SensorManager.getOrientation(mRotationM, mOrientation);
-                double paramDouble1 = mOrientation[0] * 180.0F / 3.141592653589793D;
-                double paramDouble2 = mOrientation[1] * 180.0F / 3.141592653589793D;
-                double paramDouble3 = mOrientation[2] * 180.0F / 3.141592653589793D;
+                double alpha = mOrientation[0] * 180.0F / Math.PI;
+                double beta = mOrientation[1] * 180.0F / Math.PI;
+                double gamma = mOrientation[2] * 180.0F / Math.PI;
                 try {
                     JSONObject json = new JSONObject();
                     json.put("msg", "motionChanged");
                     JSONObject args = new JSONObject();
-                    args.put("alpha", paramDouble1);
-                    args.put("beta", paramDouble2);
-                    args.put("gamma", paramDouble3);
+                    args.put("alpha", alpha);
+                    args.put("beta", beta);
+                    args.put("gamma", gamma);
                     json.put("args", args);
                     NativeCall.getInstance().callJs(json.toString());
                 } catch (JSONException e) {
