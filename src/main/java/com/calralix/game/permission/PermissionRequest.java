@@ -122,7 +122,7 @@ public class PermissionRequest {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (isAllPermissionsGranted()) {
                 Logger.debug(logTag, "permissions granted already");
                 this.notifyGranted();

@@ -43,7 +43,7 @@ public class ScreenRecService extends Service {
         } else {
             startForeground(NOTIFICATION_ID, notification);
         }
-        ScreenRecorder.startProjection(intent.getIntExtra("code", 0), (Intent) intent.getParcelableExtra("data"));
+        ScreenRecorder.startProjection(intent.getIntExtra("code", 0), intent.getParcelableExtra("data"));
         return START_NOT_STICKY;
     }
 }

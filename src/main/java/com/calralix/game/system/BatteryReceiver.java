@@ -55,8 +55,8 @@ public class BatteryReceiver extends BroadcastReceiver {
             }
 
             if (intent.getAction().equalsIgnoreCase(Intent.ACTION_BATTERY_CHANGED)) {
-                int level = intent.getIntExtra("level", -1);
-                int scale = intent.getIntExtra("scale", 100);
+                int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+                int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
                 batteryInfo.put("level", (double) level / scale);
 
                 int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
