@@ -27,20 +27,20 @@ public class PermissionManager {
         return instance;
     }
 
-    public static String readPreference(Context content, String prefName, String key) {
-        SharedPreferences settings = content.getSharedPreferences(prefName, Context.MODE_PRIVATE);
+    public static String readPreference(Context context, String prefName, String key) {
+        SharedPreferences settings = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         return settings.getString(key, null);
     }
 
-    public static void savePreferences(Context content, String prefName, Map<String, String> mapKeyValue) {
-        SharedPreferences pref = content.getSharedPreferences(prefName, Context.MODE_PRIVATE);
-        SharedPreferences.Editor localEditor = pref.edit();
+    public static void savePreferences(Context context, String prefName, Map<String, String> mapKeyValue) {
+        SharedPreferences pref = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = pref.edit();
         Iterator<Map.Entry<String, String>> it = mapKeyValue.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<String, String> entry = it.next();
-            localEditor.putString(entry.getKey(), entry.getValue());
+            editor.putString(entry.getKey(), entry.getValue());
         }
-        localEditor.commit();
+        editor.commit();
     }
 
     public PermissionRequest buildPermissionRequestSession(@NonNull final String[] permissions) {

@@ -84,9 +84,9 @@ public class ScreenRecorder {
     public ScreenRecorder() {
     }
 
-    private void notifyResult(boolean Success) {
+    private void notifyResult(boolean success) {
         if (listener != null)
-            listener.onComplete(Success);
+            listener.onComplete(success);
     }
 
     /**
@@ -159,8 +159,8 @@ public class ScreenRecorder {
         String desc = activity.getFilesDir().getAbsolutePath();
         File dir = new File(desc);
         Util.browserDir(activity, dir);
-        File videDir = new File(dir, "videos");
-        desc = videDir.getAbsolutePath();
+        File videoDir = new File(dir, "videos");
+        desc = videoDir.getAbsolutePath();
         desc += "/" + fileName + ".mp4";
         return desc;
     }
@@ -168,9 +168,9 @@ public class ScreenRecorder {
     private void ensureVideoDir() {
         String desc = activity.getFilesDir().getAbsolutePath();
         File dir = new File(desc);
-        File videDir = new File(dir, "videos");
-        if (!videDir.exists())
-            videDir.mkdirs();
+        File videoDir = new File(dir, "videos");
+        if (!videoDir.exists())
+            videoDir.mkdirs();
     }
 
     /**
@@ -505,7 +505,7 @@ public class ScreenRecorder {
      */
     public abstract class StartRecordListener {
         public void onComplete(
-            final boolean Success
+            final boolean success
         ) {
         }
     }

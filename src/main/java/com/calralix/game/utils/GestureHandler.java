@@ -7,8 +7,8 @@ public class GestureHandler {
 
     private Activity _mContext = null;
 
-    public GestureHandler(Activity mContext) {
-        this._mContext = mContext;
+    public GestureHandler(Activity activity) {
+        this._mContext = activity;
     }
 
     public void onTouchEvent(MotionEvent ev) {

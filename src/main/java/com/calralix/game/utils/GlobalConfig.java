@@ -18,10 +18,10 @@ public class GlobalConfig {
         return _instance;
     }
 
-    public JSONObject getNativeFuncs(Activity mContext, String channelSign) {
+    public JSONObject getNativeFuncs(Activity activity, String channelSign) {
         try {
-        ApplicationInfo appInfo = mContext.getPackageManager()
-                .getApplicationInfo(mContext.getPackageName(),
+        ApplicationInfo appInfo = activity.getPackageManager()
+                .getApplicationInfo(activity.getPackageName(),
                         PackageManager.GET_META_DATA);
 
             JSONObject json = new JSONObject();

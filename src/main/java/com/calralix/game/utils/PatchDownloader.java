@@ -85,8 +85,8 @@ public class PatchDownloader {
         _startDownloadTask(this);
     }
 
-    public void init(Activity mContext){
-        this._mContext = mContext;
+    public void init(Activity activity){
+        this._mContext = activity;
     }
 
     private void _onFinish (int errcode) {
