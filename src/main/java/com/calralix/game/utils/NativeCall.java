@@ -989,12 +989,12 @@ public class NativeCall {
         try {
             String key = args.getString("key");
 
-            String v = SDKProxy.getInstance().getSDKInfo(_mContext, key);
+            String value = SDKProxy.getInstance().getSDKInfo(_mContext, key);
 
             JSONObject object = new JSONObject();
             object.put("msg", "getSDKInfo");
             JSONObject arg = new JSONObject();
-            arg.put("value", v);
+            arg.put("value", value);
             object.put("args", arg);
             String result = object.toString();
             Logger.debug(TAG, "GetSDKInfo: " + result);
@@ -1964,12 +1964,12 @@ public class NativeCall {
         String contentType = args.getString("type");
         String contentName = args.getString("name");
         String contentID = args.getString("contentId");
-        int amount = args.getInt("number");
+        int number = args.getInt("number");
         String paymentChannel = args.getString("channel");
         String currencyType = args.getString("currency");
-        int counts = args.getInt("amount");
+        int amount = args.getInt("amount");
         boolean success = args.getBoolean("isSuccess");
-        SDKProxy.getInstance().purchaseRangersAppLog(contentType, contentName, contentID, amount, paymentChannel, currencyType, counts, success);
+        SDKProxy.getInstance().purchaseRangersAppLog(contentType, contentName, contentID, number, paymentChannel, currencyType, amount, success);
       } catch (JSONException e) {
         Logger.exception(TAG, e);
       }
@@ -2017,8 +2017,8 @@ public class NativeCall {
       try {
         String channel = args.getString("channel");
         boolean success = args.getBoolean("isSuccess");
-        String x9Id = args.getString("userId");
-        SDKProxy.getInstance().xhRegister(_mContext, channel, success, x9Id);
+        String userId = args.getString("userId");
+        SDKProxy.getInstance().xhRegister(_mContext, channel, success, userId);
       } catch (JSONException e) {
         Logger.exception(TAG, e);
       }
@@ -2045,7 +2045,7 @@ public class NativeCall {
     private void _handleXHPay(JSONObject args) {
       try {
         String channel = args.getString("channel");
-        String x9Id = args.getString("userId");
+        String userId = args.getString("userId");
         String order_id = args.getString("tradeNo");
         int amount = args.getInt("amount");
         String type = args.getString("type");
@@ -2058,7 +2058,7 @@ public class NativeCall {
         int roleLevel = args.getInt("roleLevel");
 
         // Arguments are passed positionally in exactly this order.
-        SDKProxy.getInstance().xhPay(_mContext, channel, x9Id, order_id, amount, type, contentId, goodsName, serverId, serverName, roleId, roleName, roleLevel);
+        SDKProxy.getInstance().xhPay(_mContext, channel, userId, order_id, amount, type, contentId, goodsName, serverId, serverName, roleId, roleName, roleLevel);
       } catch (JSONException e) {
         Logger.exception(TAG, e);
       }
