@@ -280,11 +280,11 @@ public class PatchDownloader {
                     zis = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipFile)));
                     byte[] data = new byte[1048576];
                     ze = zis.getNextEntry();
-                    String ud = self._mContext.getFilesDir().getAbsolutePath() + "/" + self._cacheDir;
+                    String unzipDir = self._mContext.getFilesDir().getAbsolutePath() + "/" + self._cacheDir;
 
                     while (ze != null) {
                         //if need mkdirs
-                        File unzipFile = new File(ud, ze.getName());
+                        File unzipFile = new File(unzipDir, ze.getName());
 
                         File dir;
                         if (ze.isDirectory()) {
