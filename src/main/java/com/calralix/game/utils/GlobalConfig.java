@@ -18,10 +18,10 @@ public class GlobalConfig {
         return _instance;
     }
 
-    public JSONObject getNativeFuncs(Activity mContext, String channelSign) {
+    public JSONObject getNativeFuncs(Activity activity, String channelSign) {
         try {
-        ApplicationInfo appInfo = mContext.getPackageManager()
-                .getApplicationInfo(mContext.getPackageName(),
+        ApplicationInfo appInfo = activity.getPackageManager()
+                .getApplicationInfo(activity.getPackageName(),
                         PackageManager.GET_META_DATA);
 
             JSONObject json = new JSONObject();
@@ -35,12 +35,10 @@ public class GlobalConfig {
             if (channelSign.equals("lzd_xianfeng_multilan")) {
                 json.put("gameCenterAchieve", true);
                 // facebook share
-                boolean fbShare = true;
-                json.put("fbShare", fbShare);
+                json.put("fbShare", true);
             } else if (channelSign.equals("iclock_morefun")) {
-                boolean fbShare = true;
-                json.put("fbShare", fbShare);
-                json.put("isOfficialPkg", appInfo.metaData.getInt("IS_OFFICIAL_PKG", 0) == 1? true: false);
+                json.put("fbShare", true);
+                json.put("isOfficialPkg", appInfo.metaData.getInt("IS_OFFICIAL_PKG", 0) == 1);
             } else if (channelSign.equals("tcg_calralix")) {
                 json.put("push", true);
             }

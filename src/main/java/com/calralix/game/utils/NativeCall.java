@@ -449,8 +449,7 @@ public class NativeCall {
                                 JSONObject args = new JSONObject();
                                 args.put("success", isSuccess);
                                 object.put("args", args);
-                                String arg = object.toString();
-                                _instance.callJs(arg);
+                                _instance.callJs(object.toString());
                             } catch (Exception e) {
                                 Logger.exception(TAG, e);
                             }
@@ -726,8 +725,7 @@ public class NativeCall {
                         JSONObject args = new JSONObject();
                         args.put("success", isCompleted);
                         object.put("args", args);
-                        String arg = object.toString();
-                        callJs(arg);
+                        callJs(object.toString());
                     } catch (JSONException e) {
                         Logger.exception(TAG, e);
                     }
@@ -751,8 +749,7 @@ public class NativeCall {
                         JSONObject args = new JSONObject();
                         args.put("success", isCompleted);
                         object.put("args", args);
-                        String arg = object.toString();
-                        callJs(arg);
+                        callJs(object.toString());
                     } catch (JSONException e) {
                         Logger.exception(TAG, e);
                     }
@@ -766,13 +763,12 @@ public class NativeCall {
     private void _handleShareApp2Wechat(JSONObject args) {
         try {
             String shareText = args.getString("title");
-            String url = args.getString("description");
-            String albumUrl = args.getString("url");
+            String description = args.getString("description");
+            String url = args.getString("url");
             int scene = args.getInt("scene");
 
-            // The local names differ from the keys. url holds "description" and albumUrl holds
-            // "url". shareUrl therefore receives scene, title, description, url, in that order.
-            SDKProxy.getInstance().shareUrl(_mContext, scene, shareText, url, albumUrl, new SDKShareListener() {
+            // shareUrl receives scene, title, description, url, in that order.
+            SDKProxy.getInstance().shareUrl(_mContext, scene, shareText, description, url, new SDKShareListener() {
               @Override
               public void onShareCompleted(boolean isCompleted, JSONObject errors) {
                 try {
@@ -781,8 +777,7 @@ public class NativeCall {
                   // The SDK's errors object is forwarded as args unchanged. If it is null, put
                   // removes the key, so JS receives a message without args.
                   object.put("args", errors);
-                  String result = object.toString();
-                  callJs(result);
+                  callJs(object.toString());
                 } catch (JSONException e) {
                   Logger.exception(TAG, e);
                 }
@@ -798,23 +793,22 @@ public class NativeCall {
             String appId = args.getString("miniProgramAppId");
             String query = args.getString("query");
             String shareText = args.getString("title");
-            String url = args.getString("description");
-            String albumUrl = args.getString("url");
-            String h5Url = args.getString("imgAssetPath");           
+            String description = args.getString("description");
+            String url = args.getString("url");
+            String imgAssetPath = args.getString("imgAssetPath");           
             int scene = args.getInt("scene");
             
-            // Positional order passed on: scene, title, description, imgAssetPath (held in h5Url),
-            // miniProgramAppId, url (held in albumUrl), query.
+            // Positional order passed on: scene, title, description, imgAssetPath,
+            // miniProgramAppId, url, query.
             SDKProxy.getInstance().shareMiniProgram(_mContext, scene, shareText, 
-            url, h5Url, appId, albumUrl, query, new SDKShareListener() {
+            description, imgAssetPath, appId, url, query, new SDKShareListener() {
               @Override
               public void onShareCompleted(boolean isCompleted, JSONObject errors) {
                 try {
                   JSONObject object = new JSONObject();
                   object.put("msg", "shareMiniProgram2Wechat");
                   object.put("args", errors);
-                  String result = object.toString();
-                  callJs(result);
+                  callJs(object.toString());
                 } catch (JSONException e) {
                   Logger.exception(TAG, e);
                 }
@@ -833,15 +827,15 @@ public class NativeCall {
             return;
         }
 
-        Uri videoFromatUri = sharedRecorder.getRecentVideoUri();
-        if (videoFromatUri == null) {
+        Uri videoUri = sharedRecorder.getRecentVideoUri();
+        if (videoUri == null) {
             Util.ToastShort(_mContext, R_2.string.record_not_support);
             return;
         }
 
-        Logger.debug(TAG, videoFromatUri.toString());
+        Logger.debug(TAG, videoUri.toString());
 
-        SDKProxy.getInstance().shareVideo(_mContext, videoFromatUri, new SDKShareListener() {
+        SDKProxy.getInstance().shareVideo(_mContext, videoUri, new SDKShareListener() {
             @Override
             public void onShareCompleted(boolean isCompleted, JSONObject errors) {
                 // Only failure is surfaced, as a toast; a completed share sends nothing to JS.
@@ -995,12 +989,12 @@ public class NativeCall {
         try {
             String key = args.getString("key");
 
-            String v = SDKProxy.getInstance().getSDKInfo(_mContext, key);
+            String value = SDKProxy.getInstance().getSDKInfo(_mContext, key);
 
             JSONObject object = new JSONObject();
             object.put("msg", "getSDKInfo");
             JSONObject arg = new JSONObject();
-            arg.put("value", v);
+            arg.put("value", value);
             object.put("args", arg);
             String result = object.toString();
             Logger.debug(TAG, "GetSDKInfo: " + result);
@@ -1191,8 +1185,7 @@ public class NativeCall {
             JSONObject arg = new JSONObject();
             arg.put("success", true);
             object.put("args", arg);
-            String result = object.toString();
-            callJsSys(result);
+            callJsSys(object.toString());
         } catch (JSONException e) {
             Logger.exception(TAG, e);
         }
@@ -1237,16 +1230,15 @@ public class NativeCall {
                     args.put("success", true);
                     args.put("info", user.toJson());
                     object.put("args", args);
-                    String result = object.toString();
-                    callJs(result);
+                    callJs(object.toString());
                 } catch (Exception e) {
                     Logger.exception(TAG, e);
                 }
             }
 
             @Override
-            public void onLoginFail(String s) {
-                super.onLoginFail(s);
+            public void onLoginFail(String reason) {
+                super.onLoginFail(reason);
 
                 try {
                     JSONObject object = new JSONObject();
@@ -1254,7 +1246,7 @@ public class NativeCall {
                     JSONObject args = new JSONObject();
                     args.put("success", false);
                     // put with a null reason leaves the key out, so JS gets only success: false.
-                    args.put("reason", s);
+                    args.put("reason", reason);
                     object.put("args", args);
                     String result = object.toString();
                     Logger.debug(TAG, "login result: " + result);
@@ -1391,15 +1383,15 @@ public class NativeCall {
                 }
 
                 @Override
-                public void onPayFail(String s) {
-                    super.onPayFail(s);
+                public void onPayFail(String reason) {
+                    super.onPayFail(reason);
 
                     try {
                         JSONObject object = new JSONObject();
                         object.put("msg", "finishPay");
                         JSONObject args = new JSONObject();
                         args.put("success", false);
-                        args.put("reason", s);
+                        args.put("reason", reason);
                         object.put("args", args);
                         String result = object.toString();
                         Logger.debug(TAG, "pay result: " + result);
@@ -1486,7 +1478,7 @@ public class NativeCall {
     public static String showCleanResDialog() {
         // Posting to the main looper lets this be called from the GL thread; dialogs must be built
         // on the UI thread. It returns "" before the dialog is shown.
-        Handler _handler = new Handler(_instance._mContext.getMainLooper());
+        Handler handler = new Handler(_instance._mContext.getMainLooper());
         final Runnable r = new Runnable() {
             public void run() {
                 AlertDialog.Builder builder = new AlertDialog.Builder(_instance._mContext);
@@ -1501,8 +1493,7 @@ public class NativeCall {
                             JSONObject object = new JSONObject();
                             object.put("msg", "cleanFinish");
                             // cleanFinish is sent without an args key; JS must not expect one.
-                            String result = object.toString();
-                            _instance.callJs(result);
+                            _instance.callJs(object.toString());
                         }
                         catch (Exception e) {
                             Logger.exception(TAG, e);
@@ -1524,7 +1515,7 @@ public class NativeCall {
             }
         };
 
-        _handler.post(r);
+        handler.post(r);
 
         return "";
     }
@@ -1605,7 +1596,7 @@ public class NativeCall {
         if(isCallback != null && isCallback.isEmpty() == false){
           SDKProxy.getInstance().openPlatformComment(_mContext, new SDKCommentListener() {
               @Override
-              public void onCommentCompleted(boolean isCompleted, JSONObject paramJSONObject) {
+              public void onCommentCompleted(boolean isCompleted, JSONObject data) {
                   try {
                       JSONObject json = new JSONObject();
                       json.put("msg", "openAppComment");
@@ -1629,12 +1620,11 @@ public class NativeCall {
 
     private void _handleOpenMiniProgram(JSONObject arg) {
         try {
-            // The local url holds "miniProgramAppId". openMiniProgram receives path first, then
-            // the app id.
-            String url = arg.getString("miniProgramAppId");
+            // openMiniProgram receives path first, then the app id.
+            String miniProgramAppId = arg.getString("miniProgramAppId");
             String path = arg.getString("path");
 
-            SDKProxy.getInstance().openMiniProgram(_mContext, path, url, new SDKShareListener() {
+            SDKProxy.getInstance().openMiniProgram(_mContext, path, miniProgramAppId, new SDKShareListener() {
                 @Override
                 public void onShareCompleted(boolean isCompleted, JSONObject errors) {
                     try {
@@ -1688,7 +1678,7 @@ public class NativeCall {
             // Uri.parse does not validate the text. If no activity can handle the URI,
             // startActivity throws ActivityNotFoundException, which is not caught here.
             // callNative's generic catch logs it and returns false.
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(_mContext, intent);
+            safeStartActivity(_mContext, intent);
         }
         catch (JSONException e) {
             Logger.exception(TAG, e);
@@ -1974,12 +1964,12 @@ public class NativeCall {
         String contentType = args.getString("type");
         String contentName = args.getString("name");
         String contentID = args.getString("contentId");
-        int amount = args.getInt("number");
+        int number = args.getInt("number");
         String paymentChannel = args.getString("channel");
         String currencyType = args.getString("currency");
-        int counts = args.getInt("amount");
+        int amount = args.getInt("amount");
         boolean success = args.getBoolean("isSuccess");
-        SDKProxy.getInstance().purchaseRangersAppLog(contentType, contentName, contentID, amount, paymentChannel, currencyType, counts, success);
+        SDKProxy.getInstance().purchaseRangersAppLog(contentType, contentName, contentID, number, paymentChannel, currencyType, amount, success);
       } catch (JSONException e) {
         Logger.exception(TAG, e);
       }
@@ -2008,14 +1998,14 @@ public class NativeCall {
       try {
         // "userId" must be present or the account center is not opened, although only the context
         // is passed on.
-        String url = args.getString("userId");
+        String userId = args.getString("userId");
         SDKProxy.getInstance().openAccountCenter(_mContext);
       } catch (JSONException e) {
         Logger.exception(TAG, e);
       }
     }
 
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void safeStartActivity(Context context, Intent intent) {
         com.safedk.android.utils.Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
 
         // A null intent is dropped without starting anything; context must be non-null.
@@ -2027,8 +2017,8 @@ public class NativeCall {
       try {
         String channel = args.getString("channel");
         boolean success = args.getBoolean("isSuccess");
-        String x9Id = args.getString("userId");
-        SDKProxy.getInstance().xhRegister(_mContext, channel, success, x9Id);
+        String userId = args.getString("userId");
+        SDKProxy.getInstance().xhRegister(_mContext, channel, success, userId);
       } catch (JSONException e) {
         Logger.exception(TAG, e);
       }
@@ -2036,9 +2026,8 @@ public class NativeCall {
 
     private void _handleXHLogin(JSONObject args) {
       try {
-        // The value passed on is "userId", despite the local name.
-        String channel = args.getString("userId");
-        SDKProxy.getInstance().xhLogin(_mContext, channel);
+        String userId = args.getString("userId");
+        SDKProxy.getInstance().xhLogin(_mContext, userId);
       } catch (JSONException e) {
         Logger.exception(TAG, e);
       }
@@ -2046,7 +2035,7 @@ public class NativeCall {
 
     private void _handleXHLogout(JSONObject args) {
       try {
-        String roleId = args.getString("userId");
+        String userId = args.getString("userId");
         SDKProxy.getInstance().xhLogout(_mContext);
       } catch (JSONException e) {
         Logger.exception(TAG, e);
@@ -2056,11 +2045,11 @@ public class NativeCall {
     private void _handleXHPay(JSONObject args) {
       try {
         String channel = args.getString("channel");
-        String x9Id = args.getString("userId");
+        String userId = args.getString("userId");
         String order_id = args.getString("tradeNo");
         int amount = args.getInt("amount");
-        String goodsID = args.getString("type");
-        String goodsType = args.getString("contentId");
+        String type = args.getString("type");
+        String contentId = args.getString("contentId");
         String goodsName = args.getString("name");
         String serverId = args.getString("serverId");
         String serverName = args.getString("serverName");
@@ -2068,9 +2057,8 @@ public class NativeCall {
         String roleName = args.getString("roleName");
         int roleLevel = args.getInt("roleLevel");
 
-        // Several local names cross over with their keys: goodsID holds "type" and goodsType holds
-        // "contentId". Arguments are passed positionally in exactly this order.
-        SDKProxy.getInstance().xhPay(_mContext, channel, x9Id, order_id, amount, goodsID, goodsType, goodsName, serverId, serverName, roleId, roleName, roleLevel);
+        // Arguments are passed positionally in exactly this order.
+        SDKProxy.getInstance().xhPay(_mContext, channel, userId, order_id, amount, type, contentId, goodsName, serverId, serverName, roleId, roleName, roleLevel);
       } catch (JSONException e) {
         Logger.exception(TAG, e);
       }
@@ -2137,9 +2125,9 @@ public class NativeCall {
 
     private void _handleIsBindEmail(JSONObject args) {
         try {
-            String showBox = args.getString("isBoxHide");
+            String isBoxHide = args.getString("isBoxHide");
             // Only the exact string "1" gives true; "true", "01" or " 1" all give false.
-            SDKProxy.getInstance().isBindEmail(this._mContext, showBox.equals("1"), new SDKBindEmailListener() {
+            SDKProxy.getInstance().isBindEmail(this._mContext, isBoxHide.equals("1"), new SDKBindEmailListener() {
                 @Override
                 public void onBindCompleted(boolean isCompleted, JSONObject data) {
                     try {
@@ -2162,12 +2150,11 @@ public class NativeCall {
     private void _handleAccountLogOff(JSONObject args) {
         try {
             String userId = args.getString("userId");
-            // "roleId" is read into sign and passed as accountLogOff's third argument.
-            String sign = args.getString("roleId");
+            String roleId = args.getString("roleId");
             SDKProxy.getInstance().accountLogOff(
                     NativeCall.getInstance()._mContext, 
                     userId,
-                    sign,
+                    roleId,
                     new SDKAccountLogOffListener() {
                         @Override
                         public void onLogOffSuccess(String msg) {
