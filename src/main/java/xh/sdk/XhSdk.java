@@ -41,6 +41,7 @@ import xh.sdk.common.base.ICallBack;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.common.base.bean.XhPayInfo;
 import xh.sdk.common.base.bean.XhRoleInfo;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.common.base.even.SDKEventReceiver;
 import xh.sdk.common.base.even.Subscribe;
@@ -171,7 +172,7 @@ public class XhSdk {
                         }
 
                         firstActivated(activity, 1);
-                        SDKEventPublisher.getInstance().publish(1);
+                        SDKEventPublisher.getInstance().publish(SDKEventKey.ON_INIT_SUCCESS);
                     }
                 });
 
@@ -187,56 +188,56 @@ public class XhSdk {
 
         sCommonReceiver = new SDKEventReceiver() {
 
-            @Subscribe(event = 9)
+            @Subscribe(event = SDKEventKey.ON_PAY_START)
             public void onPayStart(Activity activity, String orderTid) {
                 AliReportHelper.getInstance()
                         .eventReport(AliReportHelper.AliEventName.SDK_START_PAY);
             }
 
-            @Subscribe(event = 10)
+            @Subscribe(event = SDKEventKey.ON_XH_PAY_CREATE_SUCCESS)
             public void onXhCreateSuccess(XhOrderInfo xhOrderInfo) {
                 XhLogger.invoke();
                 XhCommonPayHelper.getInstance().pay(activity, xhOrderInfo);
             }
 
-            @Subscribe(event = 201)
+            @Subscribe(event = SDKEventKey.ON_AD_LOADED)
             public void onAdLoaded(String tag) {
                 logD(XhString.decrypt(new byte[]{}, new byte[]{}) + tag);
             }
 
-            @Subscribe(event = 202)
+            @Subscribe(event = SDKEventKey.ON_USER_REWARDED)
             public void onUserRewarded(XhConstants.XhAdPlatform loadFailedId, int error) {
                 logD(XhString.decrypt(new byte[]{}, new byte[]{}) + loadFailedId);
                 ReportHelper.getInstance().report(activity, ReportHelper.EventName.GOT_ADREWARDS);
             }
 
-            @Subscribe(event = 203)
+            @Subscribe(event = SDKEventKey.ON_AD_DISPLAYED)
             public void onAdDisplayed(String tag) {
                 logD(XhString.decrypt(new byte[]{}, new byte[]{}) + tag);
                 ReportHelper.getInstance().report(activity, ReportHelper.EventName.COMPLETED_AD);
             }
 
-            @Subscribe(event = 204)
+            @Subscribe(event = SDKEventKey.ON_AD_HIDDEN)
             public void onAdHidden(String tag) {
                 logD(XhString.decrypt(new byte[]{}, new byte[]{}) + tag);
             }
 
-            @Subscribe(event = 205)
+            @Subscribe(event = SDKEventKey.ON_AD_CLICKED)
             public void onAdClicked(String tag) {
                 logD(XhString.decrypt(new byte[]{}, new byte[]{}) + tag);
             }
 
-            @Subscribe(event = 206)
+            @Subscribe(event = SDKEventKey.ON_AD_LOAD_FAILED)
             public void onAdLoadFailed(String message) {
                 logD(XhString.decrypt(new byte[]{}, new byte[]{}) + message);
             }
 
-            @Subscribe(event = 207)
+            @Subscribe(event = SDKEventKey.ON_AD_DISPLAY_FAILED)
             public void onAdDisplayFailed(String message) {
                 logD(XhString.decrypt(new byte[]{}, new byte[]{}) + message);
             }
 
-            @Subscribe(event = 5)
+            @Subscribe(event = SDKEventKey.ON_LOGIN_FAILED)
             public void onLoginFailed(String message) {
                 logD(XhString.decrypt(new byte[]{}, new byte[]{}) + message);
                 //被封号提示
@@ -246,7 +247,7 @@ public class XhSdk {
                 }
             }
 
-            @Subscribe(event = 43)
+            @Subscribe(event = SDKEventKey.ON_DEEP_LINK_SUCCESS)
             public void onDeepLinkSuccess(String url) {
                 logD(XhString.decrypt(new byte[]{}, new byte[]{}) + url);
                 XhRetrofitHelper.getInstance()
@@ -261,37 +262,37 @@ public class XhSdk {
 
             }
 
-            @Subscribe(event = 39)
+            @Subscribe(event = SDKEventKey.USER_SHARE_SUCCESS)
             public void onUserShareSuccess() {
                 logD(XhString.decrypt(new byte[]{}, new byte[]{}));
                 dismissShareDialog(activity);
             }
 
-            @Subscribe(event = 25)
+            @Subscribe(event = SDKEventKey.FACEBOOK_SHARE_SUCCESS)
             public void onFacebookShareSuccess() {
                 logD(XhString.decrypt(new byte[]{}, new byte[]{}));
                 dismissShareDialog(activity);
             }
 
-            @Subscribe(event = 26)
+            @Subscribe(event = SDKEventKey.FACEBOOK_SHARE_FAIL)
             public void onFacebookShareFail() {
                 logD(XhString.decrypt(new byte[]{}, new byte[]{}));
                 dismissShareDialog(activity);
             }
 
-            @Subscribe(event = 27)
+            @Subscribe(event = SDKEventKey.FACEBOOK_SHARE_CANCEL)
             public void onFacebookShareCancel() {
                 logD(XhString.decrypt(new byte[]{}, new byte[]{}));
                 dismissShareDialog(activity);
             }
 
-            @Subscribe(event = 44)
+            @Subscribe(event = SDKEventKey.USER_SHARE_SUCCESS_FOR_TYPE)
             public void userShareSuccess(XhConstants.SnsType snsType) {
                 logD(XhString.decrypt(new byte[]{}, new byte[]{}) + snsType);
                 dismissShareDialog(activity);
             }
 
-            @Subscribe(event = 45)
+            @Subscribe(event = SDKEventKey.USER_SHARE_FAIL_FOR_TYPE)
             public void userShareFailForType(XhConstants.SnsType snsType) {
                 logD(XhString.decrypt(new byte[]{}, new byte[]{}) + snsType);
                 dismissShareDialog(activity);
@@ -423,7 +424,7 @@ public class XhSdk {
                 lastLoginTime = currentTime;
                 init(activity);
                 sInitReceiver = new SDKEventReceiver() {
-                    @Subscribe(event = 1)
+                    @Subscribe(event = SDKEventKey.ON_INIT_SUCCESS)
                     public void onInitSuccess() {
                         XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
                         lastLoginTime = 0;
@@ -446,7 +447,7 @@ public class XhSdk {
                 // 走本地数据
                 XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
                 SDKEventPublisher.getInstance()
-                        .publish(4, localLoginInfo.getUserInfo());
+                        .publish(SDKEventKey.ON_LOGIN_SUCCESS, localLoginInfo.getUserInfo());
                 return;
             }
             XhRetrofitHelper.getInstance()
@@ -459,7 +460,7 @@ public class XhSdk {
                             XhLogger.invoke();
                             XhDataCacheHelper.getInstance().setXhLoginInfo(data);
                             SDKEventPublisher.getInstance()
-                                    .publish(4, data.getUserInfo());
+                                    .publish(SDKEventKey.ON_LOGIN_SUCCESS, data.getUserInfo());
                         }
                     });
         }
@@ -507,14 +508,14 @@ public class XhSdk {
                             if (XhString.decrypt(new byte[]{}, new byte[]{})
                                     .equals(XhCommonPayHelper.getInstance().getPayPlatform())) {
                                 SDKEventPublisher.getInstance()
-                                        .publish(10, data);
+                                        .publish(SDKEventKey.ON_XH_PAY_CREATE_SUCCESS, data);
                             } else {
                                 SDKEventPublisher.getInstance()
-                                        .publish(10, data);
+                                        .publish(SDKEventKey.ON_XH_PAY_CREATE_SUCCESS, data);
                             }
                         } else {
                             SDKEventPublisher.getInstance()
-                                    .publish(10,
+                                    .publish(SDKEventKey.ON_XH_PAY_CREATE_SUCCESS,
                                             data);
                         }
                     }
@@ -624,18 +625,18 @@ public class XhSdk {
                                 .getXhLoginInfo()
                                 .getEmail())) {
                             SDKEventPublisher.getInstance()
-                                    .publish(32);
+                                    .publish(SDKEventKey.ON_BIND_EMAIL_FAIL);
                         } else {
                             SDKEventPublisher.getInstance()
-                                    .publish(31);
+                                    .publish(SDKEventKey.ON_BIND_EMAIL_SUCCESS);
                         }
                     });
                     xhEmailBindDialog.show();
                 } else {
-                    SDKEventPublisher.getInstance().publish(32);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_BIND_EMAIL_FAIL);
                 }
             } else {
-                SDKEventPublisher.getInstance().publish(31);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.ON_BIND_EMAIL_SUCCESS);
             }
         }
     }
@@ -660,7 +661,7 @@ public class XhSdk {
                     @Override
                     protected void onFail(XhResponseBase<JsonObject> data) {
                         super.onFail(data);
-                        SDKEventPublisher.getInstance().publish(42);
+                        SDKEventPublisher.getInstance().publish(SDKEventKey.USER_UPLOAD_PROFILE_FAIL);
                     }
                 });
     }
@@ -755,15 +756,15 @@ public class XhSdk {
 
         if (requestCode == XhConstants.SnsType.USER.getTypeCode()) {
             XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
-            SDKEventPublisher.getInstance().publish(39);
-            SDKEventPublisher.getInstance().publish(44,
+            SDKEventPublisher.getInstance().publish(SDKEventKey.USER_SHARE_SUCCESS);
+            SDKEventPublisher.getInstance().publish(SDKEventKey.USER_SHARE_SUCCESS_FOR_TYPE,
                     XhConstants.SnsType.USER);
         } else if (requestCode == XhConstants.SnsType.TWITTER.getTypeCode()) {
-            SDKEventPublisher.getInstance().publish(44,
+            SDKEventPublisher.getInstance().publish(SDKEventKey.USER_SHARE_SUCCESS_FOR_TYPE,
                     XhConstants.SnsType.TWITTER);
         } else if (requestCode == XhConstants.SnsType.LINE.getTypeCode()) {
             //line用户分享
-            SDKEventPublisher.getInstance().publish(44,
+            SDKEventPublisher.getInstance().publish(SDKEventKey.USER_SHARE_SUCCESS_FOR_TYPE,
                     XhConstants.SnsType.LINE);
         }
 
@@ -796,7 +797,7 @@ public class XhSdk {
                     protected void processData(JsonObject data) {
                         XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + data);
                         SDKEventPublisher.getInstance()
-                                .publish(40, data);
+                                .publish(SDKEventKey.ON_GET_TRANSLATION_SUCCESS, data);
                         callBack.onSuccess(data.get(XhString.decrypt(new byte[]{}, new byte[]{})).getAsString());
                     }
                 });

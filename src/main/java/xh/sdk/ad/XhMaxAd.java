@@ -28,6 +28,7 @@ import xh.sdk.bean.response.XhRewardInfo;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.common.base.bean.XhRoleInfo;
 import xh.sdk.common.base.bean.XhUserInfo;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.common.base.even.SDKEventReceiver;
 import xh.sdk.common.base.even.Subscribe;
@@ -88,7 +89,7 @@ public class XhMaxAd {
 
             String msg = XhString.decrypt(new byte[]{}, new byte[]{});
             logD(msg);
-            SDKEventPublisher.getInstance().publish(200, XH_AD_PLATFORM);
+            SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_INIT_SUCCESS, XH_AD_PLATFORM);
             loadRewarded(activity);
         });
 
@@ -97,7 +98,7 @@ public class XhMaxAd {
              * 登录成功，设置用户标识
              * @param userInfo SDK 用户信息
              */
-            @Subscribe(event = 4)
+            @Subscribe(event = SDKEventKey.ON_LOGIN_SUCCESS)
             public void onLoginSuccess(XhUserInfo userInfo) {
                 String msg = XhString.decrypt(new byte[]{}, new byte[]{});
                 logD(msg + userInfo);
@@ -158,7 +159,7 @@ public class XhMaxAd {
                     logD(ad.getNetworkName() + msg);
 
                     // 侦听广告状态
-                    SDKEventPublisher.getInstance().publish(201, adUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_LOADED, adUnitId);
                 }
 
                 @Override
@@ -168,7 +169,7 @@ public class XhMaxAd {
                     logD(ad.getAdUnitId() + msg);
                     msg = XhString.decrypt(new byte[]{}, new byte[]{});
                     logD(ad.getNetworkName() + msg);
-                    SDKEventPublisher.getInstance().publish(203, adUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_DISPLAYED, adUnitId);
                 }
 
                 @Override
@@ -176,7 +177,7 @@ public class XhMaxAd {
                     XhLogger.invoke();
                     String msg = XhString.decrypt(new byte[]{}, new byte[]{});
                     logD(ad.getAdUnitId() + msg);
-                    SDKEventPublisher.getInstance().publish(204, adUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_HIDDEN, adUnitId);
 
                     // Load the next ad
                     loadRewarded(context);
@@ -187,7 +188,7 @@ public class XhMaxAd {
                     XhLogger.invoke();
                     String msg = XhString.decrypt(new byte[]{}, new byte[]{});
                     logD(ad.getAdUnitId() + msg);
-                    SDKEventPublisher.getInstance().publish(205, adUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_CLICKED, adUnitId);
                 }
 
                 @Override
@@ -195,7 +196,7 @@ public class XhMaxAd {
                     XhLogger.invoke();
                     String msg = XhString.decrypt(new byte[]{}, new byte[]{});
                     XhLogger.e(failedAdUnitId + msg + error.getMessage());
-                    SDKEventPublisher.getInstance().publish(206, adUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_LOAD_FAILED, adUnitId);
                 }
 
                 @Override
@@ -203,7 +204,7 @@ public class XhMaxAd {
                     XhLogger.invoke();
                     String msg = XhString.decrypt(new byte[]{}, new byte[]{});
                     XhLogger.e(ad.getAdUnitId() + msg + error.getMessage());
-                    SDKEventPublisher.getInstance().publish(207, adUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_DISPLAY_FAILED, adUnitId);
                 }
 
                 @Override
@@ -215,7 +216,7 @@ public class XhMaxAd {
                     // TAICHI_SDK
                     TaiChiAroHelper.getInstance().maxOnAdRevenuePaid(ad);
                     // 奖励成功
-                    SDKEventPublisher.getInstance().publish(202, XH_AD_PLATFORM, reward.getAmount());
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_USER_REWARDED, XH_AD_PLATFORM, reward.getAmount());
 
                     // 上报奖励
                     onRewardApplovin(reward.getAmount(), ad);

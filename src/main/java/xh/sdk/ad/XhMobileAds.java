@@ -28,6 +28,7 @@ import xh.sdk.bean.response.XhLoginInfo;
 import xh.sdk.bean.response.XhRewardInfo;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.common.base.bean.XhRoleInfo;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.common.base.tool.TaiChiAroHelper;
 import xh.sdk.common.base.tool.XhCommonTool;
@@ -73,7 +74,7 @@ public class XhMobileAds {
                         status.getDescription(),
                         status.getLatency()));
             }
-            SDKEventPublisher.getInstance().publish(200, XH_AD_PLATFORM);
+            SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_INIT_SUCCESS, XH_AD_PLATFORM);
             loadRewarded(activity);
         });
     }
@@ -117,7 +118,7 @@ public class XhMobileAds {
                             XhLogger.invoke();
                             mRewardedAd = null;
                             XhLogger.e(adUnitId + XhString.decrypt(new byte[]{}, new byte[]{}) + loadAdError);
-                            SDKEventPublisher.getInstance().publish(206, adUnitId);
+                            SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_LOAD_FAILED, adUnitId);
                         }
 
                         @Override
@@ -127,7 +128,7 @@ public class XhMobileAds {
                             logD(adUnitId + XhString.decrypt(new byte[]{}, new byte[]{}));
                             logD(XhString.decrypt(new byte[]{},
                                     new byte[]{}) + rewardedAd.getResponseInfo().getMediationAdapterClassName());
-                            SDKEventPublisher.getInstance().publish(201, adUnitId);
+                            SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_LOADED, adUnitId);
                         }
                     });
         }
@@ -157,14 +158,14 @@ public class XhMobileAds {
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}) + adError.getMessage());
                     mRewardedAd = null;
-                    SDKEventPublisher.getInstance().publish(207, adUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_DISPLAY_FAILED, adUnitId);
                 }
 
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     logD(XhString.decrypt(new byte[]{}, new byte[]{}));
                     mRewardedAd = null;
-                    SDKEventPublisher.getInstance().publish(204, adUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_HIDDEN, adUnitId);
                     loadRewarded(activity);
                 }
 
@@ -172,14 +173,14 @@ public class XhMobileAds {
                 public void onAdImpression() {
                     logD(XhString.decrypt(new byte[]{},
                             new byte[]{}));
-                    SDKEventPublisher.getInstance().publish(203, adUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_DISPLAYED, adUnitId);
                 }
 
                 @Override
                 public void onAdClicked() {
                     logD(XhString.decrypt(new byte[]{},
                             new byte[]{}));
-                    SDKEventPublisher.getInstance().publish(205, adUnitId);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_AD_CLICKED, adUnitId);
                 }
             });
             rewardedAd.setOnPaidEventListener(adValue -> {
@@ -191,7 +192,7 @@ public class XhMobileAds {
                         new byte[]{}));
                 int rewardAmount = rewardItem.getAmount();
                 rewardItem.getType();
-                SDKEventPublisher.getInstance().publish(202, new Object[]{XhConstants.XhAdPlatform.MOBILE_ADS, rewardAmount});
+                SDKEventPublisher.getInstance().publish(SDKEventKey.ON_USER_REWARDED, new Object[]{XhConstants.XhAdPlatform.MOBILE_ADS, rewardAmount});
             });
         } else {
             logD(XhString.decrypt(new byte[]{},

@@ -20,6 +20,7 @@ import xh.sdk.common.base.ICallBack;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.common.base.bean.XhPayInfo;
 import xh.sdk.common.base.bean.XhRoleInfo;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventReceiver;
 import xh.sdk.common.base.even.Subscribe;
 import xh.sdk.common.base.tool.XhCommonTool;
@@ -52,7 +53,7 @@ public class XhCommon implements ICommon {
     public void init(Activity activity) {
         XhLogger.invoke();
         sInitReceiver = new SDKEventReceiver() {
-            @Subscribe(event = 1)
+            @Subscribe(event = SDKEventKey.ON_INIT_SUCCESS)
             public void onInitSuccess() {
                 XhLogger.invoke();
                 XhGameInfo xhGameInfo = XhDataCacheHelper.getInstance().getXhGameInfo();
@@ -62,7 +63,7 @@ public class XhCommon implements ICommon {
                 XhDataCacheHelper.getInstance().getPlayPage();
             }
 
-            @Subscribe(event = 200)
+            @Subscribe(event = SDKEventKey.ON_AD_INIT_SUCCESS)
             public void onAdInitSuccess() {
                 XhLogger.invoke();
                 if (!TextUtils.isEmpty(XhCommonTool.getMateValue(activity, ""))) {

@@ -29,6 +29,7 @@ import xh.sdk.base.tool.ThreadManager;
 import xh.sdk.base.tool.ToastUtil;
 import xh.sdk.bean.response.XhLoginInfo;
 import xh.sdk.common.base.XhLogger;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.constanst.XhConstants;
 import xh.sdk.common.base.XhString;
@@ -150,7 +151,7 @@ public class XhFacebookHelper {
         }
         if (XhConstants.SnsType.IG.getTypeCode() == requestCode ){
             XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
-            SDKEventPublisher.getInstance().publish(44, XhConstants.SnsType.IG);
+            SDKEventPublisher.getInstance().publish(SDKEventKey.USER_SHARE_SUCCESS_FOR_TYPE, XhConstants.SnsType.IG);
         }
     }
 
@@ -215,22 +216,22 @@ public class XhFacebookHelper {
             @Override
             public void onSuccess(Sharer.Result result) {
                 XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
-                SDKEventPublisher.getInstance().publish(25);
-                SDKEventPublisher.getInstance().publish(44,XhConstants.SnsType.FACE_BOOK);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.FACEBOOK_SHARE_SUCCESS);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.USER_SHARE_SUCCESS_FOR_TYPE,XhConstants.SnsType.FACE_BOOK);
             }
 
             @Override
             public void onCancel() {
                 XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
-                SDKEventPublisher.getInstance().publish(27);
-                SDKEventPublisher.getInstance().publish(45,XhConstants.SnsType.FACE_BOOK);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.FACEBOOK_SHARE_CANCEL);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.USER_SHARE_FAIL_FOR_TYPE,XhConstants.SnsType.FACE_BOOK);
             }
 
             @Override
             public void onError(FacebookException error) {
                 XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + error.toString());
-                SDKEventPublisher.getInstance().publish(26);
-                SDKEventPublisher.getInstance().publish(45,XhConstants.SnsType.FACE_BOOK);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.FACEBOOK_SHARE_FAIL);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.USER_SHARE_FAIL_FOR_TYPE,XhConstants.SnsType.FACE_BOOK);
             }
         });
 
@@ -239,8 +240,8 @@ public class XhFacebookHelper {
             shareDialog.show(shareContent);
         }else{
             XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
-            SDKEventPublisher.getInstance().publish(26);
-            SDKEventPublisher.getInstance().publish(45,XhConstants.SnsType.FACE_BOOK);
+            SDKEventPublisher.getInstance().publish(SDKEventKey.FACEBOOK_SHARE_FAIL);
+            SDKEventPublisher.getInstance().publish(SDKEventKey.USER_SHARE_FAIL_FOR_TYPE,XhConstants.SnsType.FACE_BOOK);
         }
 
         isShare = false;
@@ -263,22 +264,22 @@ public class XhFacebookHelper {
             @Override
             public void onSuccess(Sharer.Result result) {
                 XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
-                SDKEventPublisher.getInstance().publish(25);
-                SDKEventPublisher.getInstance().publish(44,XhConstants.SnsType.FACE_BOOK);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.FACEBOOK_SHARE_SUCCESS);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.USER_SHARE_SUCCESS_FOR_TYPE,XhConstants.SnsType.FACE_BOOK);
             }
 
             @Override
             public void onCancel() {
                 XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
-                SDKEventPublisher.getInstance().publish(27);
-                SDKEventPublisher.getInstance().publish(45,XhConstants.SnsType.FACE_BOOK);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.FACEBOOK_SHARE_CANCEL);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.USER_SHARE_FAIL_FOR_TYPE,XhConstants.SnsType.FACE_BOOK);
             }
 
             @Override
             public void onError(FacebookException error) {
                 XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + error.toString());
-                SDKEventPublisher.getInstance().publish(26);
-                SDKEventPublisher.getInstance().publish(45,XhConstants.SnsType.FACE_BOOK);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.FACEBOOK_SHARE_FAIL);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.USER_SHARE_FAIL_FOR_TYPE,XhConstants.SnsType.FACE_BOOK);
             }
         });
 
@@ -289,7 +290,7 @@ public class XhFacebookHelper {
             shareDialog.show(content);
         }else{
             XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
-            SDKEventPublisher.getInstance().publish(26);
+            SDKEventPublisher.getInstance().publish(SDKEventKey.FACEBOOK_SHARE_FAIL);
         }
 
         isShare = false;
@@ -315,7 +316,7 @@ public class XhFacebookHelper {
             }
             activity.startActivityForResult(mInstagram, XhConstants.SnsType.IG.getTypeCode());
         } else {
-            SDKEventPublisher.getInstance().publish(45,XhConstants.SnsType.IG);
+            SDKEventPublisher.getInstance().publish(SDKEventKey.USER_SHARE_FAIL_FOR_TYPE,XhConstants.SnsType.IG);
             XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
         }
     }
@@ -345,19 +346,19 @@ public class XhFacebookHelper {
             @Override
             public void onSuccess(Sharer.Result result) {
                 XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
-                SDKEventPublisher.getInstance().publish(25);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.FACEBOOK_SHARE_SUCCESS);
             }
 
             @Override
             public void onCancel() {
                 XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
-                SDKEventPublisher.getInstance().publish(27);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.FACEBOOK_SHARE_CANCEL);
             }
 
             @Override
             public void onError(FacebookException error) {
                 XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + error.toString());
-                SDKEventPublisher.getInstance().publish(26);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.FACEBOOK_SHARE_FAIL);
             }
         });
 
@@ -367,7 +368,7 @@ public class XhFacebookHelper {
             messageDialog.show(shareContent);
         } else {
             XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
-            SDKEventPublisher.getInstance().publish(26);
+            SDKEventPublisher.getInstance().publish(SDKEventKey.FACEBOOK_SHARE_FAIL);
         }
     }
 

@@ -19,6 +19,7 @@ import xh.sdk.base.tool.ResourcesUtil;
 import xh.sdk.base.tool.ToastUtil;
 import xh.sdk.bean.response.XhLoginInfo;
 import xh.sdk.common.base.XhLogger;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.constanst.XhConstants;
 import xh.sdk.common.base.XhString;
@@ -172,18 +173,18 @@ public class XhGoogleHelper {
                 flow.addOnCompleteListener(task2 -> {
                     if (task2.isSuccessful()) {
                         XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
-                        SDKEventPublisher.getInstance().publish(28);
+                        SDKEventPublisher.getInstance().publish(SDKEventKey.GOOGLE_SCORE_SUCCESS);
                     } else if (task2.isComplete()) {
                         XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
-                        SDKEventPublisher.getInstance().publish(28);
+                        SDKEventPublisher.getInstance().publish(SDKEventKey.GOOGLE_SCORE_SUCCESS);
                     } else {
                         XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}) + task2.getException());
-                        SDKEventPublisher.getInstance().publish(29);
+                        SDKEventPublisher.getInstance().publish(SDKEventKey.GOOGLE_SCORE_FAIL);
                     }
                 });
             } else {
                 XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}) + task.getException());
-                SDKEventPublisher.getInstance().publish(29);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.GOOGLE_SCORE_FAIL);
             }
         });
     }

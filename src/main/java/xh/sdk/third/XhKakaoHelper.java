@@ -20,6 +20,7 @@ import xh.sdk.base.tool.ResourcesUtil;
 import xh.sdk.bean.response.XhLoginInfo;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.common.base.bean.XhRoleInfo;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.common.base.even.SDKEventReceiver;
 import xh.sdk.constanst.XhConstants;
@@ -83,13 +84,13 @@ public class XhKakaoHelper {
                         map, (sharingResult, error) -> {
                             if (error != null) {
                                 logD(XhString.decrypt(new byte[]{}, new byte[]{}) + error.getMessage());
-                                SDKEventPublisher.getInstance().publish(45, XhConstants.SnsType.KAKAO);
+                                SDKEventPublisher.getInstance().publish(SDKEventKey.USER_SHARE_FAIL_FOR_TYPE, XhConstants.SnsType.KAKAO);
                             } else if (sharingResult != null) {
                                 logD(XhString.decrypt(new byte[]{}, new byte[]{}) + sharingResult.getIntent());
                                 activity.startActivity(sharingResult.getIntent());
                                 logD(XhString.decrypt(new byte[]{}, new byte[]{}) + sharingResult.getWarningMsg());
                                 logD(XhString.decrypt(new byte[]{}, new byte[]{}) + sharingResult.getArgumentMsg());
-                                SDKEventPublisher.getInstance().publish(44, XhConstants.SnsType.KAKAO);
+                                SDKEventPublisher.getInstance().publish(SDKEventKey.USER_SHARE_SUCCESS_FOR_TYPE, XhConstants.SnsType.KAKAO);
                             }
                             return Unit.INSTANCE;
                         });
@@ -107,11 +108,11 @@ public class XhKakaoHelper {
                         logD(XhString.decrypt(new byte[]{}, new byte[]{}) + e2.getMessage());
                     }
                 }
-                SDKEventPublisher.getInstance().publish(44, XhConstants.SnsType.KAKAO);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.USER_SHARE_SUCCESS_FOR_TYPE, XhConstants.SnsType.KAKAO);
             }
         } else {
             logD(XhString.decrypt(new byte[]{}, new byte[]{}));
-            SDKEventPublisher.getInstance().publish(45, XhConstants.SnsType.KAKAO);
+            SDKEventPublisher.getInstance().publish(SDKEventKey.USER_SHARE_FAIL_FOR_TYPE, XhConstants.SnsType.KAKAO);
         }
     }
 

@@ -15,6 +15,7 @@ import xh.sdk.base.tool.ResourcesUtil;
 import xh.sdk.base.tool.ToastUtil;
 import xh.sdk.bean.response.XhLoginInfo;
 import xh.sdk.common.base.XhLogger;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.common.base.even.SDKEventReceiver;
 import xh.sdk.constanst.XhConstants;
@@ -79,10 +80,10 @@ public class XhNaverHelper {
     public void share(Activity activity, String msg, Uri image) {
         XhLogger.invoke();
         if (image == null || TextUtils.isEmpty(boardId)) {
-            SDKEventPublisher.getInstance().publish(45, XhConstants.SnsType.NAVER);
+            SDKEventPublisher.getInstance().publish(SDKEventKey.USER_SHARE_FAIL_FOR_TYPE, XhConstants.SnsType.NAVER);
         } else {
             NNGLink.writeFeed(activity, Integer.parseInt(boardId), null, msg, image.toString());
-            SDKEventPublisher.getInstance().publish(44, XhConstants.SnsType.NAVER);
+            SDKEventPublisher.getInstance().publish(SDKEventKey.USER_SHARE_SUCCESS_FOR_TYPE, XhConstants.SnsType.NAVER);
         }
     }
 

@@ -21,6 +21,7 @@ import xh.sdk.base.dialog.XhBaseDialog;
 import xh.sdk.base.tool.ToastUtil;
 import xh.sdk.bean.response.XhLoginInfo;
 import xh.sdk.common.base.XhLogger;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.constanst.XhConstants;
 import xh.sdk.common.base.XhString;
@@ -146,7 +147,7 @@ public class XhVkHelper {
                     XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + vkidAuthFail.getDescription());
                 }
                 // 登录失败 或 取消了，都认为是 登录失败
-                SDKEventPublisher.getInstance().publish(5, vkidAuthFail.getDescription());
+                SDKEventPublisher.getInstance().publish(SDKEventKey.ON_LOGIN_FAILED, vkidAuthFail.getDescription());
             }
         };
     }
@@ -167,7 +168,7 @@ public class XhVkHelper {
             } else {
                 XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}));
                 // 登录失败 或 取消了，都认为是 登录失败
-                SDKEventPublisher.getInstance().publish(5, "");
+                SDKEventPublisher.getInstance().publish(SDKEventKey.ON_LOGIN_FAILED, "");
             }
         }
     }

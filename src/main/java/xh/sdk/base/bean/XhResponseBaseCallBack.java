@@ -7,6 +7,7 @@ import retrofit2.Response;
 import xh.sdk.base.XhString;
 import xh.sdk.base.tool.ToastUtil;
 import xh.sdk.common.base.XhLogger;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 
 public abstract class XhResponseBaseCallBack<T> implements Callback<XhResponseBase<T>> {
@@ -37,7 +38,7 @@ public abstract class XhResponseBaseCallBack<T> implements Callback<XhResponseBa
 
                 processData(null);
 
-                SDKEventPublisher.getInstance().publish(5, data.getMessage());
+                SDKEventPublisher.getInstance().publish(SDKEventKey.ON_LOGIN_FAILED, data.getMessage());
                 return;
             } else if (code == ROLE_CREATE_EXISTS) {
                 XhLogger.invoke();

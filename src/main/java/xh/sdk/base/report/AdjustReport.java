@@ -19,6 +19,7 @@ import xh.sdk.base.tool.DevicesCacheHelper;
 import xh.sdk.base.tool.ResourcesUtil;
 import xh.sdk.base.tool.SpHelper;
 import xh.sdk.common.base.XhLogger;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 
 /**
@@ -152,7 +153,7 @@ public class AdjustReport {
 
         long thisTime = System.currentTimeMillis();
         if (thisTime - mLastTime > 2000) {
-            SDKEventPublisher.getInstance().publish(43, deeplinkUrl);
+            SDKEventPublisher.getInstance().publish(SDKEventKey.ON_DEEP_LINK_SUCCESS, deeplinkUrl);
         }
         mLastTime = thisTime;
     }
