@@ -192,7 +192,7 @@ public class XhMobileAds {
                         new byte[]{}));
                 int rewardAmount = rewardItem.getAmount();
                 rewardItem.getType();
-                SDKEventPublisher.getInstance().publish(SDKEventKey.ON_USER_REWARDED, new Object[]{XhConstants.XhAdPlatform.MOBILE_ADS, rewardAmount});
+                SDKEventPublisher.getInstance().publish(SDKEventKey.ON_USER_REWARDED, XhConstants.XhAdPlatform.MOBILE_ADS, rewardAmount);
             });
         } else {
             logD(XhString.decrypt(new byte[]{},

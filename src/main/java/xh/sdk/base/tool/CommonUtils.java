@@ -161,7 +161,6 @@ public class CommonUtils {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        final File finalTempFile = tempFile;
         //开始下载
         Request request=new Request.Builder().url(url).build();
         OkHttpClient okHttpClient=new OkHttpClient();
@@ -169,7 +168,7 @@ public class CommonUtils {
             @Override
             public void onFailure(Call call, IOException e) {
                 //清除缓存
-                finalTempFile.delete();
+                tempFile.delete();
 
             }
 
@@ -178,16 +177,16 @@ public class CommonUtils {
                 if (!response.isSuccessful()) {
                     //清除缓存
                     response.close();
-                    finalTempFile.delete();
+                    tempFile.delete();
                     return;
                 }
-                try (response; BufferedSink bufferedSink = Okio.buffer(Okio.sink(finalTempFile))) {
+                try (response; BufferedSink bufferedSink = Okio.buffer(Okio.sink(tempFile))) {
                     if(response.body()!=null) {
                         bufferedSink.writeAll(response.body().source());
 
                     }
                 }
-                finalTempFile.renameTo(realFile);
+                tempFile.renameTo(realFile);
                 SpHelper.getInstance().putFullImgPath(realFile.getPath());
                 XhLogger.d(XhString.decrypt("", "")+realFile.getPath());
             }

@@ -102,7 +102,6 @@ public class ResourcesUtil {
     }
 
     public static <T> T getAttr(Context context, AttributeSet set, String attr, Class<T> dataType, T defStyle) {
-        String s;
         T value;
         int resourceId;
         int attrCount = set.getAttributeCount();
@@ -112,31 +111,22 @@ public class ResourcesUtil {
             if (dataType.equals(String.class)) {
                 if (attrOutValue.startsWith(XhString.decrypt("", ""))) {
                     resourceId = Integer.parseInt(attrOutValue.replace(XhString.decrypt("", ""), ""));
-                    s = context.getResources().getString(resourceId);
-                    T t2 = (T) s;
-                    value = t2;
+                    value = (T) context.getResources().getString(resourceId);
 
                 } else {
-                    T t3 = (T) attrOutValue;
-                    value = t3;
+                    value = (T) attrOutValue;
 
                 }
             } else if (dataType.equals(Boolean.class)) {
-                Boolean value1 = Boolean.valueOf(attrOutValue);
-                value = (T) value1;
+                value = (T) Boolean.valueOf(attrOutValue);
 
             } else if (dataType.equals(Drawable.class)) {
                 resourceId = Integer.parseInt(attrOutValue.replace(XhString.decrypt("", ""), ""));
-                Drawable dv = context.getResources().getDrawable(resourceId);
-                T t4 = (T) dv;
-                value = t4;
+                value = (T) context.getResources().getDrawable(resourceId);
 
             } else if (dataType.equals(View.class)) {
                 resourceId = Integer.parseInt(attrOutValue.replace(XhString.decrypt("", ""), ""));
-                LayoutInflater layoutInflater = LayoutInflater.from(context);
-                View inflate = layoutInflater.inflate(resourceId, null);
-                T t5 = (T) inflate;
-                value = t5;
+                value = (T) LayoutInflater.from(context).inflate(resourceId, null);
 
             } else {
                 value = defStyle;

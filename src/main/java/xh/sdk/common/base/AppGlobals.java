@@ -12,7 +12,7 @@ public class AppGlobals {
         if (application == null) {
             try {
                 Class<?> forName = Class.forName(XhString.decrypt(new byte[]{}, new byte[]{}));
-                application = (Application) forName.getMethod(XhString.decrypt(new byte[]{}, new byte[]{}), new Class[0]).invoke(null, new Object[0]);
+                application = (Application) forName.getMethod(XhString.decrypt(new byte[]{}, new byte[]{})).invoke(null);
             } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException | ClassNotFoundException unused) {
                 XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}));
             }

@@ -58,7 +58,7 @@ public class TaiChiAroHelper {
         float sumAdValue = (float) (prefs.getFloat(XhString.decrypt(new byte[]{}, new byte[]{}), 0.0f) + adValue);
         if (sumAdValue >= 0.01) {
             bundle = new Bundle();
-            bundle.putDouble(XhString.decrypt(new byte[]{}, new byte[]{}), (double) sumAdValue);
+            bundle.putDouble(XhString.decrypt(new byte[]{}, new byte[]{}), sumAdValue);
             bundle.putString(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
             mFirebaseAnalytics.logEvent(XhString.decrypt(new byte[]{}, new byte[]{}), bundle);
             editor.putFloat(XhString.decrypt(new byte[]{}, new byte[]{}), 0.0f);
@@ -87,7 +87,7 @@ public class TaiChiAroHelper {
         float sumAdValue = (float) (prefs.getFloat(XhString.decrypt(new byte[]{}, new byte[]{}), 0.0f) + revenue);
         if (sumAdValue >= 0.01) {
             Bundle mdBundle = new Bundle();
-            mdBundle.putDouble(XhString.decrypt(new byte[]{}, new byte[]{}), (double) sumAdValue);
+            mdBundle.putDouble(XhString.decrypt(new byte[]{}, new byte[]{}), sumAdValue);
             mdBundle.putString(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
             mFirebaseAnalytics.logEvent(XhString.decrypt(new byte[]{}, new byte[]{}), mdBundle);
             editor.putFloat(XhString.decrypt(new byte[]{}, new byte[]{}), 0.0f);
