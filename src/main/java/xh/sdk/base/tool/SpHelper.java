@@ -1,5 +1,6 @@
 package xh.sdk.base.tool;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import xh.sdk.base.XhString;
@@ -32,7 +33,7 @@ public class SpHelper {
     }
 
     private SpHelper() {
-        mSharedPreferences = AppGlobals.getApplication().getSharedPreferences(XhString.decrypt("", ""), 0);
+        mSharedPreferences = AppGlobals.getApplication().getSharedPreferences(XhString.decrypt("", ""), Context.MODE_PRIVATE);
     }
 
     public void saveUserInfo(String json) {
