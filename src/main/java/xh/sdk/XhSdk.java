@@ -206,8 +206,8 @@ public class XhSdk {
             }
 
             @Subscribe(event = SDKEventKey.ON_USER_REWARDED)
-            public void onUserRewarded(XhConstants.XhAdPlatform loadFailedId, int error) {
-                logD(XhString.decrypt(new byte[]{}, new byte[]{}) + loadFailedId);
+            public void onUserRewarded(XhConstants.XhAdPlatform platform, int rewardAmount) {
+                logD(XhString.decrypt(new byte[]{}, new byte[]{}) + platform);
                 ReportHelper.getInstance().report(activity, ReportHelper.EventName.GOT_ADREWARDS);
             }
 

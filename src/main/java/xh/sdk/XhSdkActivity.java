@@ -52,10 +52,10 @@ public class XhSdkActivity extends Activity {
         textView.setText(XhString.decrypt(new byte[]{}, new byte[]{}) + getStr(XhCheckSpHelper.getInstance().isCheckLog()));
 
         textView.setOnClickListener((view) -> {
-            boolean b = XhCheckSpHelper.getInstance().isCheckLog();
-            String s = textEdit.getText().toString().trim();
-            XhCheckSpHelper.getInstance().putStringValue(XhString.decrypt(new byte[]{}, new byte[]{}), s);
-            XhCheckSpHelper.getInstance().setCheckLog(!b);
+            boolean checkLog = XhCheckSpHelper.getInstance().isCheckLog();
+            String logPattern = textEdit.getText().toString().trim();
+            XhCheckSpHelper.getInstance().putStringValue(XhString.decrypt(new byte[]{}, new byte[]{}), logPattern);
+            XhCheckSpHelper.getInstance().setCheckLog(!checkLog);
             textView.setText(XhString.decrypt(new byte[]{}, new byte[]{}) + getStr(XhCheckSpHelper.getInstance().isCheckLog()));
             ToastUtil.showRawMsg(XhString.decrypt(new byte[]{}, new byte[]{}));
         });
@@ -125,8 +125,8 @@ public class XhSdkActivity extends Activity {
     }
 
 
-    private String getStr(boolean f) {
-        if (f) {
+    private String getStr(boolean enabled) {
+        if (enabled) {
             return XhString.decrypt(new byte[]{}, new byte[]{});
         } else {
             return XhString.decrypt(new byte[]{}, new byte[]{});

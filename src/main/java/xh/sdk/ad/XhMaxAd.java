@@ -61,8 +61,8 @@ public class XhMaxAd {
             return;
         }
 
-        var mediationDebugger = AppLovinSdk.getInstance(activity);
-        mediationDebugger.showMediationDebugger();
+        var appLovinSdk = AppLovinSdk.getInstance(activity);
+        appLovinSdk.showMediationDebugger();
     }
 
     /**
@@ -241,10 +241,10 @@ public class XhMaxAd {
     private void onFacebookRevenue(MaxAd ad) {
         AppEventsLogger logger = AppEventsLogger.newLogger(mActivity);
 
-        String param1 = XhString.decrypt(new byte[]{}, new byte[]{});
-        String param2 = XhString.decrypt(new byte[]{}, new byte[]{});
+        String paramKey = XhString.decrypt(new byte[]{}, new byte[]{});
+        String paramValue = XhString.decrypt(new byte[]{}, new byte[]{});
         Bundle bundle = new Bundle();
-        bundle.putString(param1, param2);
+        bundle.putString(paramKey, paramValue);
         logger.logEvent(XhString.decrypt(new byte[]{}, new byte[]{}), ad.getRevenue(), bundle);
     }
 

@@ -138,9 +138,9 @@ public class XhCommon implements ICommon {
 
     }
 
-    public String getStrForKey(String str) {
+    public String getStrForKey(String key) {
         XhLogger.invoke();
-        return DevicesCacheHelper.getInstance().channelDataJsonObj.get(str).getAsString();
+        return DevicesCacheHelper.getInstance().channelDataJsonObj.get(key).getAsString();
     }
 
     public FirebaseRemoteConfigValue getFirebaseRemoteFromKey(String key) {
@@ -178,10 +178,10 @@ public class XhCommon implements ICommon {
         mXhSdk.share(activity, info);
     }
 
-    public void share(Activity activity, String str) {
+    public void share(Activity activity, String url) {
         XhLogger.invoke();
         XhUserShareInfo info = new XhUserShareInfo();
-        info.setUrl(str);
+        info.setUrl(url);
         info.addShareSns(XhConstants.SnsType.FACE_BOOK, XhConstants.SnsType.USER);
         mXhSdk.share(activity, info);
     }

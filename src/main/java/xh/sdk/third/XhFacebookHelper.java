@@ -62,10 +62,10 @@ public class XhFacebookHelper {
 
         int  facebookAppId  =  ResourcesUtil.getStringId(activity,
                 XhString.decrypt(new byte[]{}, new byte[]{}));
-        int wifi =  ResourcesUtil.getStringId(activity,
+        int clientId =  ResourcesUtil.getStringId(activity,
                 XhString.decrypt(new byte[]{}, new byte[]{}));
 
-        if (facebookAppId == 0 || wifi == 0){
+        if (facebookAppId == 0 || clientId == 0){
             XhLogger.d( XhString.decrypt(new byte[]{}, new byte[]{}));
             return;
         }
@@ -303,18 +303,18 @@ public class XhFacebookHelper {
      */
     public void shareIG(Activity activity, String content, Uri imageUri){
         XhLogger.invoke();
-        Intent mInstagram = new Intent(XhString.decrypt(new byte[]{}, new byte[]{}));
+        Intent instagramIntent = new Intent(XhString.decrypt(new byte[]{}, new byte[]{}));
 
         String sourceApplication = mFacebookAppId;
-        mInstagram.putExtra(XhString.decrypt(new byte[]{}, new byte[]{}),
+        instagramIntent.putExtra(XhString.decrypt(new byte[]{}, new byte[]{}),
                 sourceApplication);
-        mInstagram.setDataAndType(imageUri, XhString.decrypt(new byte[]{}, new byte[]{}));
-        mInstagram.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        if (activity.getPackageManager().resolveActivity(mInstagram, 0) != null) {
+        instagramIntent.setDataAndType(imageUri, XhString.decrypt(new byte[]{}, new byte[]{}));
+        instagramIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        if (activity.getPackageManager().resolveActivity(instagramIntent, 0) != null) {
             if(!TextUtils.isEmpty(content)) {
                 XhUtils.copyClipboard(activity, content);
             }
-            activity.startActivityForResult(mInstagram, XhConstants.SnsType.IG.getTypeCode());
+            activity.startActivityForResult(instagramIntent, XhConstants.SnsType.IG.getTypeCode());
         } else {
             SDKEventPublisher.getInstance().publish(SDKEventKey.USER_SHARE_FAIL_FOR_TYPE,XhConstants.SnsType.IG);
             XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));

@@ -170,15 +170,15 @@ public class XhGoogleHelper {
                 // We got the ReviewInfo object
                 ReviewInfo reviewInfo = task.getResult();
                 Task<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
-                flow.addOnCompleteListener(task2 -> {
-                    if (task2.isSuccessful()) {
+                flow.addOnCompleteListener(flowTask -> {
+                    if (flowTask.isSuccessful()) {
                         XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
                         SDKEventPublisher.getInstance().publish(SDKEventKey.GOOGLE_SCORE_SUCCESS);
-                    } else if (task2.isComplete()) {
+                    } else if (flowTask.isComplete()) {
                         XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
                         SDKEventPublisher.getInstance().publish(SDKEventKey.GOOGLE_SCORE_SUCCESS);
                     } else {
-                        XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}) + task2.getException());
+                        XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}) + flowTask.getException());
                         SDKEventPublisher.getInstance().publish(SDKEventKey.GOOGLE_SCORE_FAIL);
                     }
                 });

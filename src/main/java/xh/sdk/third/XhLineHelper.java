@@ -62,8 +62,8 @@ public class XhLineHelper {
 
     public void share(Activity activity, String msg) {
         XhLogger.invoke();
-        Uri u = Uri.parse(msg);
-        Intent intent = new Intent(XhString.decrypt(new byte[]{}, new byte[]{}), u);
+        Uri uri = Uri.parse(msg);
+        Intent intent = new Intent(XhString.decrypt(new byte[]{}, new byte[]{}), uri);
 
         activity.startActivityForResult(intent, XhConstants.SnsType.LINE.getTypeCode());
     }
@@ -81,11 +81,11 @@ public class XhLineHelper {
         }
     }
 
-    public void login(Activity activity, XhBaseDialog mLoginDialog) {
+    public void login(Activity activity, XhBaseDialog loginDialog) {
         XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
         if (isInit(activity)) {
             isBind = false;
-            this.mLoginDialog = mLoginDialog;
+            this.mLoginDialog = loginDialog;
             callLoginLine(activity);
         }
     }

@@ -54,7 +54,7 @@ public class XhTwitterHelper {
                                     oauthVerifier, clientID, userID)
                             .enqueue(new XhResponseBaseCallBack<Void>() {
                                 @Override
-                                protected void processData(Void o) {
+                                protected void processData(Void result) {
                                     XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
                                     ToastUtil.showResStr(XhString.decrypt(new byte[]{}, new byte[]{}));
                                     XhDataCacheHelper.getInstance().getXhLoginInfo().getSnsList().add(XhConstants.SnsType.TWITTER.getTypeCode());

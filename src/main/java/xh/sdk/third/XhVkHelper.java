@@ -106,7 +106,7 @@ public class XhVkHelper {
     public void regCallBack(final Activity activity) {
         vkAuthCallback = new VKIDAuthCallback() {
             @Override
-            public void onAuthCode(AuthCodeData authCodeData, boolean b) {
+            public void onAuthCode(AuthCodeData authCodeData, boolean isCompletionAuth) {
                 XhLogger.invoke();
             }
 
@@ -126,7 +126,7 @@ public class XhVkHelper {
                                     userId, token, "")
                             .enqueue(new XhResponseBaseCallBack<Void>() {
                                 @Override
-                                protected void processData(Void o) {
+                                protected void processData(Void result) {
                                     XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}));
                                     ToastUtil.showResStr(XhString.decrypt(new byte[]{}, new byte[]{}));
                                     XhDataCacheHelper.getInstance().getXhLoginInfo().getSnsList().add(XhConstants.SnsType.VK.getTypeCode());

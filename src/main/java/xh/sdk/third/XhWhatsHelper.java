@@ -75,12 +75,12 @@ public class XhWhatsHelper {
     public void clearCache(Activity activity) {
         mJsonStr = null;
         File file = new File(FILE_PATH, FILE_NAME);
-        File f = new File(activity.getFilesDir(), file.getPath());
-        if (f.exists()) {
-            boolean d = f.delete();
+        File cacheFile = new File(activity.getFilesDir(), file.getPath());
+        if (cacheFile.exists()) {
+            boolean deleted = cacheFile.delete();
             XhLogger.e(XhString.decrypt(new byte[]{},
                     new byte[]{})
-                    + d);
+                    + deleted);
         }
     }
 
@@ -89,9 +89,9 @@ public class XhWhatsHelper {
 
 
         File file = new File(FILE_PATH, FILE_NAME);
-        File f = new File(context.getFilesDir(), file.getPath());
-        if (f.exists()) {
-            try (BufferedReader reader = new BufferedReader(new FileReader(f))) {
+        File cacheFile = new File(context.getFilesDir(), file.getPath());
+        if (cacheFile.exists()) {
+            try (BufferedReader reader = new BufferedReader(new FileReader(cacheFile))) {
                 XhLogger.invoke();
                 StringBuilder stringBuilder = new StringBuilder();
                 String line;
@@ -102,10 +102,10 @@ public class XhWhatsHelper {
 
             } catch (Exception e) {
                 XhLogger.invoke();
-                boolean d = f.delete();
+                boolean deleted = cacheFile.delete();
                 XhLogger.e(XhString.decrypt(new byte[]{},
                         new byte[]{})
-                        + d);
+                        + deleted);
             }
         }
         //如果路径文件为空　
@@ -114,8 +114,8 @@ public class XhWhatsHelper {
 
     private void writeFile(Context context, JsonObject jsonObject) {
         File file = new File(FILE_PATH, FILE_NAME);
-        File f = new File(context.getFilesDir(), file.getPath());
-        File dir = f.getParentFile();           //当前文件的父级目录
+        File cacheFile = new File(context.getFilesDir(), file.getPath());
+        File dir = cacheFile.getParentFile();           //当前文件的父级目录
         if (dir != null) {
             if (!dir.exists()) {
                 boolean mkdirs = dir.mkdirs();
@@ -126,19 +126,19 @@ public class XhWhatsHelper {
 
 
 
-        final String string = CommonUtils.sGson.toJson(jsonObject);
+        final String jsonStr = CommonUtils.sGson.toJson(jsonObject);
 
-        mJsonStr = string;               //数据赋予缓存
+        mJsonStr = jsonStr;               //数据赋予缓存
 
         XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + jsonObject);
-        try (BufferedWriter bw = new BufferedWriter(new FileWriter(f))) {
-            final int len = string.length();
+        try (BufferedWriter bw = new BufferedWriter(new FileWriter(cacheFile))) {
+            final int len = jsonStr.length();
             final int step = 1024;      //当前的步
             int end;
 
             for (int i = 0; i < len; i = end) {
                 end = i + step;
-                bw.write(string.substring(i, Math.min(end, len)));
+                bw.write(jsonStr.substring(i, Math.min(end, len)));
             }
 
             bw.flush();

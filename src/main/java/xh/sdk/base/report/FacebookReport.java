@@ -36,13 +36,13 @@ class FacebookReport {
         if(logger!=null){
             Bundle bundle = new Bundle();
             //购买事件不在此上报
-            String tempAdjustEvent = ReportHelper.EventName.PURCHASE.getName();
-            if(!tempAdjustEvent.equals(eventName)){
-                String mTempEventName = XhString.decrypt("", "")+eventName;
+            String purchaseEvent = ReportHelper.EventName.PURCHASE.getName();
+            if(!purchaseEvent.equals(eventName)){
+                String tempEventName = XhString.decrypt("", "")+eventName;
                 for (Map.Entry<String, Object> entry : parms.entrySet()) {
                     bundle.putString(entry.getKey(), String.valueOf(entry.getValue()));
                 }
-                logger.logEvent(mTempEventName, bundle);
+                logger.logEvent(tempEventName, bundle);
                 if(data!=null) {
                     data.setMdFacebook(true);
                 }

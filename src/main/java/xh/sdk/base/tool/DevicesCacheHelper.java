@@ -256,24 +256,24 @@ public class DevicesCacheHelper {
         if (TextUtils.isEmpty(channelJson)) {
             throw new RuntimeException(XhString.decrypt("", ""));
         }
-        JsonObject gson = CommonUtils.sGson.fromJson(channelJson, JsonObject.class);
-        channelDataJsonObj = gson;
-        channel = gson.get(XhString.decrypt("", "")).getAsString();
-        channelFlag = gson.get(XhString.decrypt("", "")).getAsString();
-        gameId = gson.get(XhString.decrypt("", "")).getAsString();
-        packageId = gson.get(XhString.decrypt("", "")).getAsString();
+        JsonObject channelData = CommonUtils.sGson.fromJson(channelJson, JsonObject.class);
+        channelDataJsonObj = channelData;
+        channel = channelData.get(XhString.decrypt("", "")).getAsString();
+        channelFlag = channelData.get(XhString.decrypt("", "")).getAsString();
+        gameId = channelData.get(XhString.decrypt("", "")).getAsString();
+        packageId = channelData.get(XhString.decrypt("", "")).getAsString();
         //appsflyerDevKey
-        if (gson.has(XhString.decrypt("", "")))
-            appsflyerDevKey = gson.get(XhString.decrypt("", "")).getAsString();
+        if (channelData.has(XhString.decrypt("", "")))
+            appsflyerDevKey = channelData.get(XhString.decrypt("", "")).getAsString();
         //adjust 追踪
-        if (gson.has(XhString.decrypt("", ""))) {
-            adjustToken = gson.get(XhString.decrypt("", "")).getAsString();
+        if (channelData.has(XhString.decrypt("", ""))) {
+            adjustToken = channelData.get(XhString.decrypt("", "")).getAsString();
             //adjust debug
-            if (gson.has(XhString.decrypt("", "")))
-                adjustDebug = gson.get(XhString.decrypt("", "")).getAsString();
+            if (channelData.has(XhString.decrypt("", "")))
+                adjustDebug = channelData.get(XhString.decrypt("", "")).getAsString();
         }
         //站点域名
-        String sdkHostUrl = gson.get(XhString.decrypt("", "")).getAsString();
+        String sdkHostUrl = channelData.get(XhString.decrypt("", "")).getAsString();
         if (!TextUtils.isEmpty(sdkHostUrl)) {
             hostUrl = sdkHostUrl;
         }

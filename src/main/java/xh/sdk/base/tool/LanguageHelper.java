@@ -36,8 +36,8 @@ public class LanguageHelper {
         return InnerHolder.sInstance;
     }
 
-    public void setDefLanguage(String mLangeAreaTag) {
-        sDefLanguage = mLangeAreaTag;
+    public void setDefLanguage(String defLanguage) {
+        sDefLanguage = defLanguage;
     }
 
 

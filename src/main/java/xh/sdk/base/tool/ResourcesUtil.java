@@ -29,8 +29,8 @@ public class ResourcesUtil {
         return inflateById(getLayoutId(name), group);
     }
 
-    public static <T extends View> T findViewByName(View view, String layoutName) {
-        return view.findViewById(getId(view.getContext(), layoutName));
+    public static <T extends View> T findViewByName(View view, String idName) {
+        return view.findViewById(getId(view.getContext(), idName));
     }
 
     public static String getStringByName(Context context, String stringName) {

@@ -20,8 +20,8 @@ public class SpHelper {
     }
 
 
-    public void upLastLoginTip(String s) {
-        putStringValue(LAST_LOGIN_TIP,s);
+    public void upLastLoginTip(String tip) {
+        putStringValue(LAST_LOGIN_TIP,tip);
     }
 
     public String getLastLoginTip() {

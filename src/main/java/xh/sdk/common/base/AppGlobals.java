@@ -11,9 +11,9 @@ public class AppGlobals {
     public static Application getApplication() {
         if (application == null) {
             try {
-                Class<?> forName = Class.forName(XhString.decrypt(new byte[]{}, new byte[]{}));
-                application = (Application) forName.getMethod(XhString.decrypt(new byte[]{}, new byte[]{})).invoke(null);
-            } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException | ClassNotFoundException unused) {
+                Class<?> clazz = Class.forName(XhString.decrypt(new byte[]{}, new byte[]{}));
+                application = (Application) clazz.getMethod(XhString.decrypt(new byte[]{}, new byte[]{})).invoke(null);
+            } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException | ClassNotFoundException e) {
                 XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}));
             }
         }
