@@ -44,13 +44,13 @@ public class XhCommonPayHelper extends CommonPay {
         return mCommonPay.getPayPlatform();
     }
 
-    private int mCurrentTime = 0;
+    private int mReportTimes = 0;
     private ScheduledFuture<?> mScheduledFuture;
 
 
-    public void reportRecord(final Context context, final int nowTime, final String userId) {
+    public void reportRecord(final Context context, final int times, final String userId) {
         XhLogger.invoke();
-        mCurrentTime = 0;
+        mReportTimes = 0;
         cancelFuture();
         mScheduledFuture = ThreadManager.getInstance().executeScheduledTask(
                 () -> XhRetrofitHelper.getInstance().service().orderCallClient(userId)
@@ -87,7 +87,7 @@ public class XhCommonPayHelper extends CommonPay {
                                     XhReportSpHelper.getInstance().startReport(context, userId, xhPayedInfo2.getEventList());
                                 }
 
-                                if (mCurrentTime++ >= nowTime) {
+                                if (mReportTimes++ >= times) {
                                     cancelFuture();
                                     mScheduledFuture = null;
                                 }

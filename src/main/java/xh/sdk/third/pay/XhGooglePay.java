@@ -262,8 +262,8 @@ class XhGooglePay implements ICommonPay {
                 }});
                 try {
                     JsonElement element = data.get(XhString.decrypt(new byte[]{}, new byte[]{}));
-                    int data_Code = element.getAsInt();
-                    if (0 == data_Code) {
+                    int dataCode = element.getAsInt();
+                    if (0 == dataCode) {
                     } else {
                         // 服务端返回非 0 时手动消耗商品
                         consumeProduct(purchase);
@@ -306,7 +306,7 @@ class XhGooglePay implements ICommonPay {
         ConsumeParams consumeParams = ConsumeParams.newBuilder()
                 .setPurchaseToken(purchase.getPurchaseToken())
                 .build();
-        ConsumeResponseListener consumeResponseListener = (billingResult, s) -> {
+        ConsumeResponseListener consumeResponseListener = (billingResult, purchaseToken) -> {
             int code = billingResult.getResponseCode();
             if (code == BillingClient.BillingResponseCode.OK) {
                 XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + purchase.getProducts().get(0) + XhString.decrypt(new byte[]{}, new byte[]{}));
