@@ -62,10 +62,10 @@ public class XhSdkActivity extends Activity {
     }
 
     private void initReportBtn() {
-        TextView viewById = findViewById(ResourcesUtil.getId(XhString.decrypt(new byte[]{}, new byte[]{})));
+        TextView reportBtn = findViewById(ResourcesUtil.getId(XhString.decrypt(new byte[]{}, new byte[]{})));
         EditText textEdit = findViewById(ResourcesUtil.getId(XhString.decrypt(new byte[]{}, new byte[]{})));
 
-        viewById.setOnClickListener(view -> {
+        reportBtn.setOnClickListener(view -> {
             String sessionId = textEdit.getText().toString().trim();
             if (TextUtils.isEmpty(sessionId)) {
                 ToastUtil.showRawMsg(XhString.decrypt(new byte[]{}, new byte[]{}));
@@ -80,24 +80,24 @@ public class XhSdkActivity extends Activity {
 
 
     private void initXhCheckFloatBtn() {
-        TextView viewById = findViewById(ResourcesUtil.getId(XhString.decrypt(new byte[]{}, new byte[]{})));
-        viewById.setText(XhString.decrypt(new byte[]{}, new byte[]{}) + getStr(XhCheckSpHelper.getInstance().isCheckFloat()));
+        TextView floatStateText = findViewById(ResourcesUtil.getId(XhString.decrypt(new byte[]{}, new byte[]{})));
+        floatStateText.setText(XhString.decrypt(new byte[]{}, new byte[]{}) + getStr(XhCheckSpHelper.getInstance().isCheckFloat()));
 
         findViewById(ResourcesUtil.getId(XhString.decrypt(new byte[]{}, new byte[]{}))).setOnClickListener(v -> {
             boolean isOpen = !XhCheckSpHelper.getInstance().isCheckFloat();
             XhCheckSpHelper.getInstance().setCheckFloat(isOpen);
-            viewById.setText(XhString.decrypt(new byte[]{}, new byte[]{}) + getStr(XhCheckSpHelper.getInstance().isCheckFloat()));
+            floatStateText.setText(XhString.decrypt(new byte[]{}, new byte[]{}) + getStr(XhCheckSpHelper.getInstance().isCheckFloat()));
             ToastUtil.showRawMsg(XhString.decrypt(new byte[]{}, new byte[]{}));
         });
     }
 
 
     private void initGaidLY() {
-        TextView viewById = findViewById(ResourcesUtil.getId(XhString.decrypt(new byte[]{}, new byte[]{})));
-        viewById.setText(DevicesCacheHelper.getInstance().oaId);
+        TextView gaidText = findViewById(ResourcesUtil.getId(XhString.decrypt(new byte[]{}, new byte[]{})));
+        gaidText.setText(DevicesCacheHelper.getInstance().oaId);
 
         findViewById(ResourcesUtil.getId(XhString.decrypt(new byte[]{}, new byte[]{}))).setOnClickListener((v) -> {
-            String text = viewById.getText().toString().trim();
+            String text = gaidText.getText().toString().trim();
             if (TextUtils.isEmpty(text)) {
                 ToastUtil.showRawMsg(XhString.decrypt(new byte[]{}, new byte[]{}));
                 return;
