@@ -52,20 +52,20 @@ public class XhSdkActivity extends Activity {
         textView.setText(XhString.decrypt(new byte[]{}, new byte[]{}) + getStr(XhCheckSpHelper.getInstance().isCheckLog()));
 
         textView.setOnClickListener((view) -> {
-            boolean b = XhCheckSpHelper.getInstance().isCheckLog();
-            String s = textEdit.getText().toString().trim();
-            XhCheckSpHelper.getInstance().putStringValue(XhString.decrypt(new byte[]{}, new byte[]{}), s);
-            XhCheckSpHelper.getInstance().setCheckLog(!b);
+            boolean checkLog = XhCheckSpHelper.getInstance().isCheckLog();
+            String logPattern = textEdit.getText().toString().trim();
+            XhCheckSpHelper.getInstance().putStringValue(XhString.decrypt(new byte[]{}, new byte[]{}), logPattern);
+            XhCheckSpHelper.getInstance().setCheckLog(!checkLog);
             textView.setText(XhString.decrypt(new byte[]{}, new byte[]{}) + getStr(XhCheckSpHelper.getInstance().isCheckLog()));
             ToastUtil.showRawMsg(XhString.decrypt(new byte[]{}, new byte[]{}));
         });
     }
 
     private void initReportBtn() {
-        TextView viewById = findViewById(ResourcesUtil.getId(XhString.decrypt(new byte[]{}, new byte[]{})));
+        TextView reportBtn = findViewById(ResourcesUtil.getId(XhString.decrypt(new byte[]{}, new byte[]{})));
         EditText textEdit = findViewById(ResourcesUtil.getId(XhString.decrypt(new byte[]{}, new byte[]{})));
 
-        viewById.setOnClickListener(view -> {
+        reportBtn.setOnClickListener(view -> {
             String sessionId = textEdit.getText().toString().trim();
             if (TextUtils.isEmpty(sessionId)) {
                 ToastUtil.showRawMsg(XhString.decrypt(new byte[]{}, new byte[]{}));
@@ -80,24 +80,24 @@ public class XhSdkActivity extends Activity {
 
 
     private void initXhCheckFloatBtn() {
-        TextView viewById = findViewById(ResourcesUtil.getId(XhString.decrypt(new byte[]{}, new byte[]{})));
-        viewById.setText(XhString.decrypt(new byte[]{}, new byte[]{}) + getStr(XhCheckSpHelper.getInstance().isCheckFloat()));
+        TextView floatStateText = findViewById(ResourcesUtil.getId(XhString.decrypt(new byte[]{}, new byte[]{})));
+        floatStateText.setText(XhString.decrypt(new byte[]{}, new byte[]{}) + getStr(XhCheckSpHelper.getInstance().isCheckFloat()));
 
         findViewById(ResourcesUtil.getId(XhString.decrypt(new byte[]{}, new byte[]{}))).setOnClickListener(v -> {
             boolean isOpen = !XhCheckSpHelper.getInstance().isCheckFloat();
             XhCheckSpHelper.getInstance().setCheckFloat(isOpen);
-            viewById.setText(XhString.decrypt(new byte[]{}, new byte[]{}) + getStr(XhCheckSpHelper.getInstance().isCheckFloat()));
+            floatStateText.setText(XhString.decrypt(new byte[]{}, new byte[]{}) + getStr(XhCheckSpHelper.getInstance().isCheckFloat()));
             ToastUtil.showRawMsg(XhString.decrypt(new byte[]{}, new byte[]{}));
         });
     }
 
 
     private void initGaidLY() {
-        TextView viewById = findViewById(ResourcesUtil.getId(XhString.decrypt(new byte[]{}, new byte[]{})));
-        viewById.setText(DevicesCacheHelper.getInstance().oaId);
+        TextView gaidText = findViewById(ResourcesUtil.getId(XhString.decrypt(new byte[]{}, new byte[]{})));
+        gaidText.setText(DevicesCacheHelper.getInstance().oaId);
 
         findViewById(ResourcesUtil.getId(XhString.decrypt(new byte[]{}, new byte[]{}))).setOnClickListener((v) -> {
-            String text = viewById.getText().toString().trim();
+            String text = gaidText.getText().toString().trim();
             if (TextUtils.isEmpty(text)) {
                 ToastUtil.showRawMsg(XhString.decrypt(new byte[]{}, new byte[]{}));
                 return;
@@ -125,8 +125,8 @@ public class XhSdkActivity extends Activity {
     }
 
 
-    private String getStr(boolean f) {
-        if (f) {
+    private String getStr(boolean enabled) {
+        if (enabled) {
             return XhString.decrypt(new byte[]{}, new byte[]{});
         } else {
             return XhString.decrypt(new byte[]{}, new byte[]{});

@@ -20,6 +20,7 @@ import xh.sdk.common.base.ICallBack;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.common.base.bean.XhPayInfo;
 import xh.sdk.common.base.bean.XhRoleInfo;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventReceiver;
 import xh.sdk.common.base.even.Subscribe;
 import xh.sdk.common.base.tool.XhCommonTool;
@@ -52,7 +53,7 @@ public class XhCommon implements ICommon {
     public void init(Activity activity) {
         XhLogger.invoke();
         sInitReceiver = new SDKEventReceiver() {
-            @Subscribe(event = 1)
+            @Subscribe(event = SDKEventKey.ON_INIT_SUCCESS)
             public void onInitSuccess() {
                 XhLogger.invoke();
                 XhGameInfo xhGameInfo = XhDataCacheHelper.getInstance().getXhGameInfo();
@@ -62,7 +63,7 @@ public class XhCommon implements ICommon {
                 XhDataCacheHelper.getInstance().getPlayPage();
             }
 
-            @Subscribe(event = 200)
+            @Subscribe(event = SDKEventKey.ON_AD_INIT_SUCCESS)
             public void onAdInitSuccess() {
                 XhLogger.invoke();
                 if (!TextUtils.isEmpty(XhCommonTool.getMateValue(activity, ""))) {
@@ -137,9 +138,9 @@ public class XhCommon implements ICommon {
 
     }
 
-    public String getStrForKey(String str) {
+    public String getStrForKey(String key) {
         XhLogger.invoke();
-        return DevicesCacheHelper.getInstance().channelDataJsonObj.get(str).getAsString();
+        return DevicesCacheHelper.getInstance().channelDataJsonObj.get(key).getAsString();
     }
 
     public FirebaseRemoteConfigValue getFirebaseRemoteFromKey(String key) {
@@ -177,10 +178,10 @@ public class XhCommon implements ICommon {
         mXhSdk.share(activity, info);
     }
 
-    public void share(Activity activity, String str) {
+    public void share(Activity activity, String url) {
         XhLogger.invoke();
         XhUserShareInfo info = new XhUserShareInfo();
-        info.setUrl(str);
+        info.setUrl(url);
         info.addShareSns(XhConstants.SnsType.FACE_BOOK, XhConstants.SnsType.USER);
         mXhSdk.share(activity, info);
     }

@@ -1,5 +1,6 @@
 package xh.sdk.base.tool;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import xh.sdk.base.XhString;
@@ -19,8 +20,8 @@ public class SpHelper {
     }
 
 
-    public void upLastLoginTip(String s) {
-        putStringValue(LAST_LOGIN_TIP,s);
+    public void upLastLoginTip(String tip) {
+        putStringValue(LAST_LOGIN_TIP,tip);
     }
 
     public String getLastLoginTip() {
@@ -32,7 +33,7 @@ public class SpHelper {
     }
 
     private SpHelper() {
-        mSharedPreferences = AppGlobals.getApplication().getSharedPreferences(XhString.decrypt("", ""), 0);
+        mSharedPreferences = AppGlobals.getApplication().getSharedPreferences(XhString.decrypt("", ""), Context.MODE_PRIVATE);
     }
 
     public void saveUserInfo(String json) {
