@@ -26,8 +26,8 @@ public abstract class JHHttpClient {
             public void run() {
                 HttpURLConnection connection = null;
                 try {
-                    URL XHUrl = new URL(markUrl);
-                    connection = (HttpURLConnection) XHUrl.openConnection();
+                    URL url = new URL(markUrl);
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("POST");
                     connection.setConnectTimeout(30000);
                     connection.setReadTimeout(30000);
@@ -38,10 +38,10 @@ public abstract class JHHttpClient {
                     connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                     connection.connect();
                     HashMap<String, Object> parmMap = getParams(data);
-                    String jsonStr = convertStringParamter(parmMap);
-                    JHDebugUtils.i(XHUrl + "Http Params:" + jsonStr);
+                    String params = convertStringParamter(parmMap);
+                    JHDebugUtils.i(url + "Http Params:" + params);
                     OutputStream ot = connection.getOutputStream();
-                    ot.write(jsonStr.getBytes());
+                    ot.write(params.getBytes());
                     ot.flush();
                     ot.close();
                     String lines = "";
