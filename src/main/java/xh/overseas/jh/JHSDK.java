@@ -312,11 +312,11 @@ public class JHSDK implements JHBaseSdk {
     public void submitRole(JHRoleInfo info) {
         JHChannelSdk.getInstance().submitACHV(info);
         // Type 1 is role creation and type 3 is a level-up. Other types reach only submitACHV.
-        if (info.getDataType() == 1) {
+        if (info.getDataType() == JHConstants.XH_ROLE_CREATE) {
             //创建角色
             AliReport.getInstance().eventReport("sdk_create_role");
             JHRoleModel.create(info);
-        } else if (info.getDataType() == 3) {
+        } else if (info.getDataType() == JHConstants.XH_ROLE_UPDATE) {
             //角色升级
             JHRoleModel.update(info);
         }

@@ -60,7 +60,7 @@ public abstract class XHHttpClient {
                     String resultData = "";
                     // Any status other than 200 leaves resultData empty, so parsing below throws
                     // and the request ends in error with the exception text.
-                    if (code == 200) {
+                    if (code == HttpURLConnection.HTTP_OK) {
                         BufferedReader reader = new BufferedReader(new InputStreamReader(
                                 httpURLConnection.getInputStream()));
                         String line = "";

@@ -106,8 +106,8 @@ public class BaseWebViewDialog extends Dialog {
             if (null == mUploadMessage && null == mUploadCallbackAboveL) {
                 return;
             }
-            // -1 is Activity.RESULT_OK. A cancel or a missing intent delivers null.
-            Uri result = intent == null || resultCode != -1 ? null : intent.getData();
+            // A cancel or a missing intent delivers null.
+            Uri result = intent == null || resultCode != Activity.RESULT_OK ? null : intent.getData();
             if (mUploadCallbackAboveL != null) {
                 onActivityResultAboveL(requestCode, resultCode, intent);
             } else if (mUploadMessage != null) {
@@ -123,7 +123,7 @@ public class BaseWebViewDialog extends Dialog {
             return;
         }
         Uri[] results = null;
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (intent != null) {
                 String dataString = intent.getDataString();
                 ClipData clipData = intent.getClipData();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import xh.overseas.base.bean.XHLoginInfo;
@@ -32,7 +33,7 @@ public class XHLoginLoadingDialog extends BaseDialog implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(XHRESFinder.getId(mActivity, "layout", "xh_dialog_login_loading_layout"));
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         setCancelable(false);
         initView();
         // The 2-second timer starts when the dialog is created, not when a user acts.

@@ -16,7 +16,7 @@ public class XHLoginModel {
         params.put("sns_type", snsType);
         params.put("openid", openId);
         params.put("access_token", accessToken);
-        XHHttpClient.post(XHConstant.URL_HOST + "/api/user/sns_login", params, new XHHttpCallback() {
+        XHHttpClient.post(XHConstant.URL_HOST + XHConstant.URL_OTHER_LOGIN, params, new XHHttpCallback() {
             @Override
             public void success(String response) {
                 // Only successful logins are reported, with the same params that were posted, and
