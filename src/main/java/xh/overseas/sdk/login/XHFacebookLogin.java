@@ -29,7 +29,7 @@ public class XHFacebookLogin {
     private static XHFacebookLogin mInstance;
     private CallbackManager callbackManager;
     private boolean isBind;
-    private XHHttpCallback XHHttpCallback;
+    private XHHttpCallback callback;
 
     public static XHFacebookLogin getInstance() {
         if (mInstance == null) {
@@ -74,7 +74,7 @@ public class XHFacebookLogin {
                 // binds an account or signs in.
                 if (isBind) {
                     XHDebugUtils.i("facebook开始绑定");
-                    XHBindConsole.getInstance().bindAccount(openId, token, 603, XHHttpCallback);
+                    XHBindConsole.getInstance().bindAccount(openId, token, 603, callback);
                     // Logging out clears the cached token, so a later login() opens the Facebook
                     // dialog again instead of reusing the account just bound.
                     LoginManager.getInstance().logOut();
@@ -82,7 +82,7 @@ public class XHFacebookLogin {
                     XHDebugUtils.i("facebook登录成功");
                     XHDebugUtils.i("openId:" + openId);
                     XHLoginModel model = new XHLoginModel();
-                    model.otherLogin(603, openId, token, XHHttpCallback);
+                    model.otherLogin(603, openId, token, callback);
                 }
             }
 
@@ -90,16 +90,16 @@ public class XHFacebookLogin {
             public void onCancel() {
                 // Cancel and error reach the caller's callback as an error, as Google's do.
                 XHDebugUtils.i("facebook已取消");
-                if (XHHttpCallback != null) {
-                    XHHttpCallback.error("facebook已取消");
+                if (callback != null) {
+                    callback.error("facebook已取消");
                 }
             }
 
             @Override
             public void onError(FacebookException e) {
                 XHDebugUtils.e("facebook exception:" + e.toString());
-                if (XHHttpCallback != null) {
-                    XHHttpCallback.error("facebook exception:" + e.toString());
+                if (callback != null) {
+                    callback.error("facebook exception:" + e.toString());
                 }
             }
         });
@@ -128,7 +128,7 @@ public class XHFacebookLogin {
      */
     public void bind(Activity activity, XHHttpCallback resultcallback) {
         isBind = true;
-        XHHttpCallback = resultcallback;
+        callback = resultcallback;
         LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile"));
     }
 
@@ -140,7 +140,7 @@ public class XHFacebookLogin {
      */
     public void login(Activity activity, XHHttpCallback resultcallback) {
         isBind = false;
-        XHHttpCallback = resultcallback;
+        callback = resultcallback;
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
         // An unexpired cached token is sent straight to the server, skipping the Facebook dialog
         // and onSuccess.
@@ -151,7 +151,7 @@ public class XHFacebookLogin {
             String openId = accessToken.getUserId();
             XHDebugUtils.i("openId:" + openId);
             XHLoginModel model = new XHLoginModel();
-            model.otherLogin(603, openId, token, XHHttpCallback);
+            model.otherLogin(603, openId, token, callback);
         } else {
             XHDebugUtils.i("发起facebook登录");
             LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile"));

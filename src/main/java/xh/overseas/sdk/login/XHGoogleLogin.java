@@ -31,7 +31,7 @@ public class XHGoogleLogin {
     private static XHGoogleLogin mInstance;
     private GoogleSignInClient mGoogleSignInClient;
     private GoogleSignInOptions mGoogleSignInOptions;
-    private XHHttpCallback XHHttpCallback;
+    private XHHttpCallback callback;
     private boolean isBind;
     private boolean isReady;
 
@@ -72,7 +72,7 @@ public class XHGoogleLogin {
      * @param resultCallback   绑定回调
      */
     public void bind(Activity activity, XHHttpCallback resultCallback) {
-        this.XHHttpCallback = resultCallback;
+        this.callback = resultCallback;
         isBind = true;
         if (isReady) {
             Intent signInIntent = mGoogleSignInClient.getSignInIntent();
@@ -88,7 +88,7 @@ public class XHGoogleLogin {
      * @param resultCallback   登录回调
      */
     public void login(Activity activity, XHHttpCallback resultCallback) {
-        this.XHHttpCallback = resultCallback;
+        this.callback = resultCallback;
         isBind = false;
         if (isReady) {
             Intent signInIntent = mGoogleSignInClient.getSignInIntent();
@@ -130,20 +130,20 @@ public class XHGoogleLogin {
             XHDebugUtils.i("id:" + openId);
             if (isBind) {
                 XHDebugUtils.i("google start bind...");
-                XHBindConsole.getInstance().bindAccount(openId, token, 602, XHHttpCallback);
+                XHBindConsole.getInstance().bindAccount(openId, token, 602, callback);
                 // Signing out after binding keeps that Google account from being picked up
                 // automatically by a later login.
                 mGoogleSignInClient.signOut();
             } else {
                 XHDebugUtils.i("谷歌登录成功");
                 XHLoginModel model = new XHLoginModel();
-                model.otherLogin(602, openId, token, XHHttpCallback);
+                model.otherLogin(602, openId, token, callback);
             }
         } catch (ApiException e) {
             // The callback is only set by login or bind, so a result that arrives without either
             // of them has no callback.
-            if (XHHttpCallback != null) {
-                XHHttpCallback.error("Google 登录错误:" + e.toString());
+            if (callback != null) {
+                callback.error("Google 登录错误:" + e.toString());
             }
             XHDebugUtils.e("Google 登录错误:" + e.toString());
         }
