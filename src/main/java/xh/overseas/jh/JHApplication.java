@@ -68,8 +68,8 @@ public class JHApplication extends JHChannelApplication {
         // missing, getString throws, and AppsFlyer is left uninitialised with only a log.
         String content = XHFileUtils.readStringFromAssets(this);
         try {
-            JSONObject obj = new JSONObject(content);
-            String af_dev_key = obj.getString("af_dev_key");
+            JSONObject object = new JSONObject(content);
+            String af_dev_key = object.getString("af_dev_key");
             //密钥不写入日志
             JHDebugUtils.i("密钥：" + (TextUtils.isEmpty(af_dev_key) ? "" : "***"));
             // No conversion listener is passed. Tracking starts later, in JHSDK.onCreate.

@@ -215,8 +215,8 @@ public class JHSDK implements JHBaseSdk {
         // The body is empty. The target comes from URL_HOST as set by initHost.
         JHHttpClient.post(JHConstants.URL_HOST + JHConstants.URL_FIRST_UP, new HashMap<>(), new JHHttpCallback() {
             @Override
-            public void success(String s) {
-                JHDebugUtils.i("激活上报成功:" + s);
+            public void success(String data) {
+                JHDebugUtils.i("激活上报成功:" + data);
                 XHSaveDataUtils.getInstance().saveData("is_active", true);
             }
 

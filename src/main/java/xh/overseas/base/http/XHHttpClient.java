@@ -73,8 +73,8 @@ public abstract class XHHttpClient {
                     JSONObject jsonObject = new JSONObject(resultData);
                     // The body must be a JSON object with an integer code. A code of 0 means
                     // success and passes the data field on as a string.
-                    Integer code1 = jsonObject.getInt(XHConstant.XH_CODE);
-                    if (code1 == 0) {
+                    Integer resultCode = jsonObject.getInt(XHConstant.XH_CODE);
+                    if (resultCode == 0) {
                         XHDebugUtils.i(markUrl + "的返回数据:" + resultData);
                         callback.success(jsonObject.optString("data", ""));
                     } else {

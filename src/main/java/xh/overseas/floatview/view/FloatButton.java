@@ -69,8 +69,8 @@ public class FloatButton extends ImageView {
                     // Clear first, so the fill-after offset is not added on top of the new
                     // margins. The listener has already run by now.
                     clearAnimation();
-                    int[] location1 = new int[2];
-                    FloatButton.this.getLocationOnScreen(location1);
+                    int[] location = new int[2];
+                    FloatButton.this.getLocationOnScreen(location);
                     // These are fresh 50dp-square params, so any earlier margins, gravity or
                     // weight are dropped.
                     LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(ResourceUtil.getDip(context, 50),
@@ -108,8 +108,8 @@ public class FloatButton extends ImageView {
                 }
                 // Unlike hiding left, this relayout runs whether or not a listener was given.
                 clearAnimation();
-                int[] location1 = new int[2];
-                FloatButton.this.getLocationOnScreen(location1);
+                int[] location = new int[2];
+                FloatButton.this.getLocationOnScreen(location);
 
                 LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(ResourceUtil.getDip(context, 50),
                         ResourceUtil.getDip(context, 50));
@@ -198,8 +198,8 @@ public class FloatButton extends ImageView {
                 if (null != _listener) {
                     _listener.onAnimationFinish();
                     clearAnimation();
-                    int[] location1 = new int[2];
-                    FloatButton.this.getLocationOnScreen(location1);
+                    int[] location = new int[2];
+                    FloatButton.this.getLocationOnScreen(location);
                     LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(ResourceUtil.getDip(context, 50),
                             ResourceUtil.getDip(context, 50));
                     // With 50dp = 100px and distance = width = 100, this gives leftMargin 0 and

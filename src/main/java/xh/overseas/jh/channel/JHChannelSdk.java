@@ -184,8 +184,8 @@ public class JHChannelSdk implements JHChannelMethod {
         }
 
         @Override
-        public void initFail(int i, String s) {
-            callBack.initFail(i,s);
+        public void initFail(int code, String message) {
+            callBack.initFail(code,message);
         }
 
         @Override
@@ -206,8 +206,8 @@ public class JHChannelSdk implements JHChannelMethod {
         }
 
         @Override
-        public void loginFail(int i, String s) {
-            callBack.loginFail(i,s);
+        public void loginFail(int code, String message) {
+            callBack.loginFail(code,message);
         }
 
         @Override
@@ -216,8 +216,8 @@ public class JHChannelSdk implements JHChannelMethod {
         }
 
         @Override
-        public void logoutFail(int i, String s) {
-            callBack.logoutFail(i,s);
+        public void logoutFail(int code, String message) {
+            callBack.logoutFail(code,message);
         }
 
         @Override
@@ -226,8 +226,8 @@ public class JHChannelSdk implements JHChannelMethod {
         }
 
         @Override
-        public void payFail(int i, String s) {
-            callBack.payFail(i,s);
+        public void payFail(int code, String message) {
+            callBack.payFail(code,message);
         }
 
         @Override
@@ -236,8 +236,8 @@ public class JHChannelSdk implements JHChannelMethod {
         }
 
         @Override
-        public void exitFail(int i, String s) {
-            callBack.exitFail(i,s);
+        public void exitFail(int code, String message) {
+            callBack.exitFail(code,message);
         }
     };
 

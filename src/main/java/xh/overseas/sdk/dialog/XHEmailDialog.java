@@ -143,11 +143,11 @@ public class XHEmailDialog extends BaseDialog implements View.OnClickListener {
                 @Override
                 public void onClick(View widget) {
                     XHDebugUtils.i("用户协议："+ XHConstant.URL_HOST+ XHConstant.URL_AGREE_USER+ XHBean.game_id+"&language="+language);
-                    XHAgreeDialog loginDialog = new XHAgreeDialog(mActivity);
+                    XHAgreeDialog agreeDialog = new XHAgreeDialog(mActivity);
                     // The URL is built at click time, so game_id and areaTag are read as they are
                     // then, while language was captured when the dialog was created.
-                    loginDialog.setUrl(XHConstant.URL_HOST+ XHConstant.URL_AGREE_USER+ XHBean.game_id+"&language="+language + "&area_tag="+ XHBean.areaTag);
-                    loginDialog.show();
+                    agreeDialog.setUrl(XHConstant.URL_HOST+ XHConstant.URL_AGREE_USER+ XHBean.game_id+"&language="+language + "&area_tag="+ XHBean.areaTag);
+                    agreeDialog.show();
                 }
 
                 @Override
@@ -166,9 +166,9 @@ public class XHEmailDialog extends BaseDialog implements View.OnClickListener {
                 @Override
                 public void onClick(View widget) {
                     XHDebugUtils.i("隐私协议："+ XHConstant.URL_HOST+ XHConstant.URL_AGREE_PRIVACY+ XHBean.game_id+"&language="+language);
-                    XHAgreeDialog loginDialog = new XHAgreeDialog(mActivity);
-                    loginDialog.setUrl(XHConstant.URL_HOST+ XHConstant.URL_AGREE_PRIVACY+ XHBean.game_id+"&language="+language + "&area_tag="+ XHBean.areaTag);
-                    loginDialog.show();
+                    XHAgreeDialog agreeDialog = new XHAgreeDialog(mActivity);
+                    agreeDialog.setUrl(XHConstant.URL_HOST+ XHConstant.URL_AGREE_PRIVACY+ XHBean.game_id+"&language="+language + "&area_tag="+ XHBean.areaTag);
+                    agreeDialog.show();
                 }
 
                 @Override

@@ -398,15 +398,15 @@ public class XHLoginDialog extends BaseDialog implements View.OnClickListener {
     private void showGuestTips(XHLoginInfo xhLoginInfo, String data) {
         String isShowTips = xhLoginInfo.getIs_open_bind_win();
 
-        // isIngore holds the negation of the stored flag, so true here means the stored "isIngore"
-        // flag is false.
-        boolean isIngore = !XHSaveDataUtils.getInstance().readBooleanData("isIngore");
+        // True when the stored "isIngore" flag is false, that is, the user has not ticked ignore
+        // in the guest tips dialog.
+        boolean notIgnored = !XHSaveDataUtils.getInstance().readBooleanData("isIngore");
 
         if (TextUtils.isEmpty(isShowTips)) {
             XHLoginLoadingDialog loginLoadingDialog = new XHLoginLoadingDialog(data, mActivity);
             loginLoadingDialog.show();
         } else {
-            if (isShowTips.equals("1") && isIngore) {
+            if (isShowTips.equals("1") && notIgnored) {
                 XHGuestTipsDialog guestTipsDialog = new XHGuestTipsDialog(mActivity);
                 guestTipsDialog.setBindMsg(xhLoginInfo.getOpen_bind_win_msg());
                 guestTipsDialog.show();

@@ -71,10 +71,10 @@ public class JHMD5 {
         int k = 0;
 
         for (int i = 0; i < len; i++) {
-            byte byte0 = md[i];
+            byte digestByte = md[i];
 
-            buf[k++] = hexDigits[byte0 >>> 4 & 0xf];
-            buf[k++] = hexDigits[byte0 & 0xf];
+            buf[k++] = hexDigits[digestByte >>> 4 & 0xf];
+            buf[k++] = hexDigits[digestByte & 0xf];
         }
         return new String(buf);
     }
