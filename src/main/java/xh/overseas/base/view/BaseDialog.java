@@ -101,7 +101,7 @@ public class BaseDialog extends Dialog {
     protected <T extends View> T findViewByIdName(String idName){
         // T is taken from the caller's target type. A wrong type fails with ClassCastException at
         // the assignment.
-        return (T) findViewById(XHRESFinder.getId(mActivity, "id", idName));
+        return findViewById(XHRESFinder.getId(mActivity, "id", idName));
     }
 
 }

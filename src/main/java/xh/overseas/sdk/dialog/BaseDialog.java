@@ -26,7 +26,7 @@ public class BaseDialog extends xh.overseas.base.view.BaseDialog {
      * The named view must be a TextView, or the cast throws ClassCastException.
      */
     protected void setTextViewText(String viewIdName, String stringName) {
-        TextView tv = (TextView) findViewByIdName(viewIdName);
+        TextView tv = findViewByIdName(viewIdName);
         tv.setText(getStringByName(stringName));
     }
 

@@ -41,9 +41,9 @@ public class XHDestroyDialog extends BaseDialog implements View.OnClickListener 
     }
 
     private void initView() {
-        mCancelBtn = (Button) findViewByIdName("xh_dialog_destroy_layout_cancel_btn");
-        mConfirmBtn = (Button) findViewByIdName("xh_dialog_destroy_layout_confirm_btn");
-        mConfirmEt = (EditText) findViewByIdName("xh_dialog_destroy_layout_content_et");
+        mCancelBtn = findViewByIdName("xh_dialog_destroy_layout_cancel_btn");
+        mConfirmBtn = findViewByIdName("xh_dialog_destroy_layout_confirm_btn");
+        mConfirmEt = findViewByIdName("xh_dialog_destroy_layout_content_et");
 
         mCancelBtn.setOnClickListener(this);
         mConfirmBtn.setOnClickListener(this);

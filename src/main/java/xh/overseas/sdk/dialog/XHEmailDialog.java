@@ -178,7 +178,7 @@ public class XHEmailDialog extends BaseDialog implements View.OnClickListener {
                 }
             }, index, index + privacy_agreement.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        TextView agreeTv = (TextView) findViewByIdName("xh_dialog_email_register_layout_agree_tv");
+        TextView agreeTv = findViewByIdName("xh_dialog_email_register_layout_agree_tv");
         // Suppresses link clicks when the finger moved 50 px or more on either axis between down
         // and up, so scrolling over the text does not open an agreement.
         agreeTv.setMovementMethod(new LinkMovementMethod() {
@@ -186,7 +186,6 @@ public class XHEmailDialog extends BaseDialog implements View.OnClickListener {
             final int offset = 50;
             @Override
             public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
-                boolean ret = false;
                 int action = event.getAction();
                 if (action == MotionEvent.ACTION_DOWN) {
                     lastX = (int) event.getX();
@@ -206,8 +205,7 @@ public class XHEmailDialog extends BaseDialog implements View.OnClickListener {
                 }
                 // Reached for other actions or short moves, where the superclass dispatches the
                 // span click.
-                ret = super.onTouchEvent(widget, buffer, event);
-                return ret;
+                return super.onTouchEvent(widget, buffer, event);
             }
         });
         agreeTv.setText(style);
