@@ -215,8 +215,8 @@ public class JHSDK implements JHBaseSdk {
         // The body is empty. The target comes from URL_HOST as set by initHost.
         JHHttpClient.post(JHConstants.URL_HOST + JHConstants.URL_FIRST_UP, new HashMap<>(), new JHHttpCallback() {
             @Override
-            public void success(String s) {
-                JHDebugUtils.i("激活上报成功:" + s);
+            public void success(String data) {
+                JHDebugUtils.i("激活上报成功:" + data);
                 XHSaveDataUtils.getInstance().saveData("is_active", true);
             }
 
@@ -312,11 +312,11 @@ public class JHSDK implements JHBaseSdk {
     public void submitRole(JHRoleInfo info) {
         JHChannelSdk.getInstance().submitACHV(info);
         // Type 1 is role creation and type 3 is a level-up. Other types reach only submitACHV.
-        if (info.getDataType() == 1) {
+        if (info.getDataType() == JHConstants.XH_ROLE_CREATE) {
             //创建角色
             AliReport.getInstance().eventReport("sdk_create_role");
             JHRoleModel.create(info);
-        } else if (info.getDataType() == 3) {
+        } else if (info.getDataType() == JHConstants.XH_ROLE_UPDATE) {
             //角色升级
             JHRoleModel.update(info);
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -56,8 +57,8 @@ public class XHLoginDialog extends BaseDialog implements View.OnClickListener {
         } else {
             setContentView(XHRESFinder.getId(mActivity, "layout", "xh_dialog_login_portrait_layout"));
         }
-        // -1 is MATCH_PARENT for both width and height, so the dialog fills the window.
-        getWindow().setLayout(-1, -1);
+        // The dialog fills the window.
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         setCancelable(false);
         initView();
     }
@@ -397,15 +398,15 @@ public class XHLoginDialog extends BaseDialog implements View.OnClickListener {
     private void showGuestTips(XHLoginInfo xhLoginInfo, String data) {
         String isShowTips = xhLoginInfo.getIs_open_bind_win();
 
-        // isIngore holds the negation of the stored flag, so true here means the stored "isIngore"
-        // flag is false.
-        boolean isIngore = !XHSaveDataUtils.getInstance().readBooleanData("isIngore");
+        // True when the stored "isIngore" flag is false, that is, the user has not ticked ignore
+        // in the guest tips dialog.
+        boolean notIgnored = !XHSaveDataUtils.getInstance().readBooleanData("isIngore");
 
         if (TextUtils.isEmpty(isShowTips)) {
             XHLoginLoadingDialog loginLoadingDialog = new XHLoginLoadingDialog(data, mActivity);
             loginLoadingDialog.show();
         } else {
-            if (isShowTips.equals("1") && isIngore) {
+            if (isShowTips.equals("1") && notIgnored) {
                 XHGuestTipsDialog guestTipsDialog = new XHGuestTipsDialog(mActivity);
                 guestTipsDialog.setBindMsg(xhLoginInfo.getOpen_bind_win_msg());
                 guestTipsDialog.show();
