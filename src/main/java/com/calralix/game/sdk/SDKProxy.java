@@ -72,9 +72,9 @@ public class SDKProxy implements ApplicationHook {
     String logTag = "SDKProxy";
 
     /**
-     * Only the first listener passed to initWithListener is kept. initSdk and loginUser reuse it.
+     * Only the first listener passed to initWithListener is kept. initSdk and initInActivity reuse it.
      */
-    private SDKInitListener loginListener = null;
+    private SDKInitListener initListener = null;
 
     /**
      * Chooses and creates the ad plugin from manifest metadata. It is left null when the value is
@@ -261,8 +261,8 @@ public class SDKProxy implements ApplicationHook {
             loadAdvertiseImpl(activity);
         }
 
-        if(loginListener == null) {
-            loginListener = listener;
+        if(initListener == null) {
+            initListener = listener;
         }
     }
 
@@ -295,7 +295,7 @@ public class SDKProxy implements ApplicationHook {
                     // 距上次授权不超过24小时则不再申请权限
                     if (new Date().getTime() - date.getTime() <= 86400000L) {
                         Logger.debug(logTag, "now - strLastGrantTime < 24");
-                        sdkImpl.init(activity, loginListener);
+                        sdkImpl.init(activity, initListener);
                         return;
                     }
                 }
@@ -309,13 +309,13 @@ public class SDKProxy implements ApplicationHook {
                             @Override
                             public void onDenied() {
                                 super.onDenied();
-                                sdkImpl.init(activity, loginListener);
+                                sdkImpl.init(activity, initListener);
                             }
 
                             @Override
                             public void onGranted() {
                                 super.onGranted();
-                                sdkImpl.init(activity, loginListener);
+                                sdkImpl.init(activity, initListener);
                             }
                         })
                         .setRationale(sdkImpl.getPermissionRationaleText())
@@ -328,7 +328,7 @@ public class SDKProxy implements ApplicationHook {
                 PermissionManager.getInstance();
                 PermissionManager.savePreferences(activity, "permission", map);
             } else {
-                sdkImpl.init(activity, loginListener);
+                sdkImpl.init(activity, initListener);
             }
         } catch (Exception e) {
             // Any failure here, including a stored time that doesn't parse, is only logged at
@@ -784,7 +784,7 @@ public class SDKProxy implements ApplicationHook {
     public void initInActivity(final Activity activity) {
 
         if (sdkImpl != null) {
-            sdkImpl.initInActivity(activity, loginListener);
+            sdkImpl.initInActivity(activity, initListener);
         }
 
     }
