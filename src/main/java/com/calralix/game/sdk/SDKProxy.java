@@ -204,8 +204,8 @@ public class SDKProxy implements ApplicationHook {
             } finally {
                 // Whichever implementation was chosen is wired up here. It receives whatever
                 // saveInstanceState stored before this call, which may be null.
-                BaseSdk.realNameCallback = sdkImpl;
-                BaseSdk.pageCallback = this;
+                BaseSdk.sdkImpl = sdkImpl;
+                BaseSdk.applicationHook = this;
                 sdkImpl.preInit(context);
                 sdkImpl.setInstanceState(getInstanceState());
             }

@@ -21,8 +21,8 @@ public class BaseSdk {
     protected String serverName;
     protected LoginCallback loginCallback;
     protected LogoutCallback logoutCallback;
-    public static ISDKImpl realNameCallback;
-    public static ApplicationHook pageCallback;
+    public static ISDKImpl sdkImpl;
+    public static ApplicationHook applicationHook;
 
     public void onNewIntent2(Activity context, Intent intent){
 
