@@ -54,8 +54,8 @@ public class PlatformMessagesTest extends GameTestBase {
         }
 
         @Override
-        public void xhLogin(Activity activity, String extras) {
-            calls.add("xhLogin " + extras);
+        public void xhLogin(Activity activity, String userId) {
+            calls.add("xhLogin " + userId);
         }
 
         @Override

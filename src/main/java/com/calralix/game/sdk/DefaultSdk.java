@@ -28,7 +28,7 @@ public class DefaultSdk extends SDKImplBase {
     }
 
     @Override
-    public void pay(Activity activity, int order_source, int order_type, String goods_id, JSONObject payParams, SDKPayListener callback) {
+    public void pay(Activity activity, int total, int count, String channelProductCode, JSONObject payExtra, SDKPayListener callback) {
         callback.onPayFail("In-app Purchase not available now");
     }
 

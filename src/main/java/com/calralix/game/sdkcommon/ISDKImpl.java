@@ -48,12 +48,12 @@ public interface ISDKImpl {
     void logout(Activity activity);
 
     /**
-     * Log-off receives the channel name and channel user id as explicit arguments. It reports
+     * Log-off receives the user id and role id as explicit arguments. It reports
      * through the success and failure callbacks of SDKAccountLogOffListener.
      */
-    void accountLogOff(Activity activity, String channelName, String channelUserId, SDKAccountLogOffListener listener);
+    void accountLogOff(Activity activity, String userId, String roleId, SDKAccountLogOffListener listener);
 
-    void isBindEmail(Activity activity, boolean isFBChannel, SDKBindEmailListener listener);
+    void isBindEmail(Activity activity, boolean isBoxHide, SDKBindEmailListener listener);
     void bindAcc(Activity activity, SDKBindAccListener bindAccListener);
 
     void initInActivity(Activity activity,SDKInitListener listener);
@@ -87,25 +87,24 @@ public interface ISDKImpl {
 
     void xhExit(Activity activity);
 
-    void xhLogin(Activity activity, String extras);
+    void xhLogin(Activity activity, String userId);
     void xhLogout(Activity activity);
-    void xhRegister(Activity activity, String userId, boolean showName, String extras);
+    void xhRegister(Activity activity, String channel, boolean isSuccess, String userId);
 
-    void xhSubmitRole(Activity activity, String sId,String sName,int rId,String rName,String rInfo,int rLevel,int vipLevel);
+    void xhSubmitRole(Activity activity, String roleId,String roleName,int roleLevel,String serverId,String serverName,int vipLevel,int dataType);
     /**
      * Unlike pay, this order call takes every field as a separate argument and has no listener, so
      * the caller gets no outcome back from it.
      */
-    void xhPay(Activity activity, String productOrderId, String sId,String sName,int rId,String rName,String productId,String productName,String productDesc,String currencyCode, String notifyUrl, String extras, int amount);
+    void xhPay(Activity activity, String channel, String userId,String tradeNo,int amount,String type,String contentId,String name,String serverId,String serverName, String roleId, String roleName, int roleLevel);
 
     void statistic(Activity activity, int eventId, JSONObject jsonObject);
 
     void queryProduct(String productId, SDKQueryProductListener listener);
     /**
-     * The amount is an int and the payment type is an int code; success or failure is delivered
-     * through SDKPayListener.
+     * The total and the count are ints; success or failure is delivered through SDKPayListener.
      */
-    void pay(Activity activity, int sdkPayType, int amount, String channelProductCode, JSONObject payExtra, SDKPayListener listener);
+    void pay(Activity activity, int total, int count, String channelProductCode, JSONObject payExtra, SDKPayListener listener);
 
     /*------------------ 生命周期事件 ------------------*/
     void onCreate(Activity activity);
@@ -152,12 +151,12 @@ public interface ISDKImpl {
 
     void registerReportUserInfoListener(Activity activity, SDKReportUserInfoListener listener);
     /**
-     * onCreateRole, onEnterGame and onLevelUp share one signature: zone id and zone name as
-     * strings, uid and role id as ints, then the role name.
+     * onCreateRole, onEnterGame and onLevelUp share one signature: user id and user name as
+     * strings, level and server id as ints, then the server name.
      */
-    void onCreateRole(Activity activity, String zoneId, String zoneName, int uid, int roleId, String roleName);
-    void onEnterGame(Activity activity, String zoneId, String zoneName, int uid, int roleId, String roleName);
-    void onLevelUp(Activity activity, String zoneId, String zoneName, int uid, int roleId, String roleName);
+    void onCreateRole(Activity activity, String userId, String userName, int level, int serverId, String serverName);
+    void onEnterGame(Activity activity, String userId, String userName, int level, int serverId, String serverName);
+    void onLevelUp(Activity activity, String userId, String userName, int level, int serverId, String serverName);
 
     void onLaunchActNewIntent(Activity activity, Intent intent);
 
@@ -168,19 +167,19 @@ public interface ISDKImpl {
     void startRangersAppLog();
     void registerRangersAppLog(String regType, boolean isSuccess);
     void loginRangersAppLog(String loginType, boolean isSuccess);
-    void purchaseRangersAppLog(String orderId, String productID, String currencyType, int amount, String payment, String priceTag, int payAmount, boolean isSuccess);
+    void purchaseRangersAppLog(String type, String name, String contentId, int num, String channel, String currency, int amount, boolean isSuccess);
 
     /**
      * 分享图片
      */
-    void shareImage(Activity activity, int platform, String imgType, String shareImgPath, SDKShareListener listener);
+    void shareImage(Activity activity, int platform, String message, String shareImgPath, SDKShareListener listener);
 
     void shareUrl(Activity activity, int platform, String title, String desc, String url, SDKShareListener listener);
     void shareVideo(Activity activity, Uri videoFileUri, SDKShareListener listener);
-    void shareMiniProgram(Activity activity, int platform, String title, String desc, String iconUrl, String miniId, String path, String url, SDKShareListener listener);
-    void shareLink(Activity activity, String title, String appData, SDKShareListener listener);
+    void shareMiniProgram(Activity activity, int platform, String title, String desc, String iconUrl, String miniId, String url, String query, SDKShareListener listener);
+    void shareLink(Activity activity, String title, String link, SDKShareListener listener);
     void shareByParam(Activity activity, JSONObject jsonParam, SDKShareListener listener);
-    void openMiniProgram(Activity activity, String miniId, String path, SDKShareListener listener);
+    void openMiniProgram(Activity activity, String path, String miniId, SDKShareListener listener);
 
     void platformAchieveDone(Activity activity, JSONObject jsonObject);
     void openPlatformAchieveView(Activity activity);
@@ -191,7 +190,7 @@ public interface ISDKImpl {
     void closeMoment(Activity activity);
     void initMomentScene(Activity activity);
 
-    void setPushSilentTime(Activity activity, int beginHour, int endHour);
+    void setPushSilentTime(Activity activity, int beginHour, int duration);
     void getPushClientId(PushListener listener);
 
     void initMoment(Activity activity, SDKMomentListener listener);

@@ -57,10 +57,10 @@ public abstract class SDKImplBase implements ISDKImpl {
     public void logout(Activity activity) {    }
 
     @Override
-    public void accountLogOff(Activity activity, String channelName, String channelUserId, SDKAccountLogOffListener listener) {    }
+    public void accountLogOff(Activity activity, String userId, String roleId, SDKAccountLogOffListener listener) {    }
 
     @Override
-    public void isBindEmail(Activity activity, boolean isFBChannel, SDKBindEmailListener listener) {    }
+    public void isBindEmail(Activity activity, boolean isBoxHide, SDKBindEmailListener listener) {    }
 
     @Override
     public void bindAcc(Activity activity, SDKBindAccListener bindAccListener) {
@@ -114,19 +114,19 @@ public abstract class SDKImplBase implements ISDKImpl {
     public void xhExit(Activity activity) {    }
 
     @Override
-    public void xhLogin(Activity activity, String extras) {    }
+    public void xhLogin(Activity activity, String userId) {    }
 
     @Override
     public void xhLogout(Activity activity) {    }
 
     @Override
-    public void xhRegister(Activity activity, String userId, boolean showName, String extras) {    }
+    public void xhRegister(Activity activity, String channel, boolean isSuccess, String userId) {    }
 
     @Override
-    public void xhSubmitRole(Activity activity, String sId,String sName,int rId,String rName,String rInfo,int rLevel,int vipLevel) {    }
+    public void xhSubmitRole(Activity activity, String roleId,String roleName,int roleLevel,String serverId,String serverName,int vipLevel,int dataType) {    }
 
     @Override
-    public void xhPay(Activity activity, String productOrderId, String sId,String sName,int rId,String rName,String productId,String productName,String productDesc,String currencyCode, String notifyUrl, String extras, int amount) {    }
+    public void xhPay(Activity activity, String channel, String userId,String tradeNo,int amount,String type,String contentId,String name,String serverId,String serverName, String roleId, String roleName, int roleLevel) {    }
 
     @Override
     public void statistic(Activity activity, int eventId, JSONObject jsonObject) {    }
@@ -137,7 +137,7 @@ public abstract class SDKImplBase implements ISDKImpl {
     }
 
     @Override
-    public void pay(Activity activity, int sdkPayType, int amount, String channelProductCode, JSONObject payExtra, SDKPayListener listener) {    }
+    public void pay(Activity activity, int total, int count, String channelProductCode, JSONObject payExtra, SDKPayListener listener) {    }
 
     @Override
     public void onCreate(Activity activity) {    }
@@ -273,10 +273,10 @@ public abstract class SDKImplBase implements ISDKImpl {
     public void loginRangersAppLog(String loginType, boolean isSuccess) {    }
 
     @Override
-    public void purchaseRangersAppLog(String orderId, String productID, String currencyType, int amount, String payment, String priceTag, int payAmount, boolean isSuccess) {    }
+    public void purchaseRangersAppLog(String type, String name, String contentId, int num, String channel, String currency, int amount, boolean isSuccess) {    }
 
     @Override
-    public void shareImage(Activity activity, int platform, String imgType, String shareImgPath, SDKShareListener listener) {
+    public void shareImage(Activity activity, int platform, String message, String shareImgPath, SDKShareListener listener) {
         listener.onShareCompleted(false, null);
     }
 
@@ -291,12 +291,12 @@ public abstract class SDKImplBase implements ISDKImpl {
     }
 
     @Override
-    public void shareMiniProgram(Activity activity, int platform, String title, String desc, String iconUrl, String miniId, String path, String url, SDKShareListener listener) {
+    public void shareMiniProgram(Activity activity, int platform, String title, String desc, String iconUrl, String miniId, String url, String query, SDKShareListener listener) {
         listener.onShareCompleted(false, null);
     }
 
     @Override
-    public void shareLink(Activity activity, String title, String appData, SDKShareListener listener) {
+    public void shareLink(Activity activity, String title, String link, SDKShareListener listener) {
         listener.onShareCompleted(false, null);
     }
 
@@ -306,7 +306,7 @@ public abstract class SDKImplBase implements ISDKImpl {
     }
 
     @Override
-    public void openMiniProgram(Activity activity, String miniId, String path, SDKShareListener listener) {
+    public void openMiniProgram(Activity activity, String path, String miniId, SDKShareListener listener) {
         listener.onShareCompleted(false, null);
     }
 
@@ -332,7 +332,7 @@ public abstract class SDKImplBase implements ISDKImpl {
     public void initMomentScene(Activity activity) {    }
 
     @Override
-    public void setPushSilentTime(Activity activity, int beginHour, int endHour) {    }
+    public void setPushSilentTime(Activity activity, int beginHour, int duration) {    }
 
     @Override
     public void getPushClientId(PushListener listener) {    }
