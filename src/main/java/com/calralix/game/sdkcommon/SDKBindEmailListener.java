@@ -13,6 +13,6 @@ public class SDKBindEmailListener {
     public SDKBindEmailListener() {
     }
 
-    public void onBindCompleted(boolean isBind, JSONObject filter) {
+    public void onBindCompleted(boolean isBind, JSONObject data) {
     }
 }

@@ -11,6 +11,6 @@ public class SDKMomentListener {
     public SDKMomentListener() {
     }
 
-    public void onMomentUpdate(int set, String text) {
+    public void onMomentUpdate(int count, String text) {
     }
 }
