@@ -268,7 +268,7 @@ public class SDKProxy implements ApplicationHook {
 
     /**
      * Attaches the SDK and ad plugin, then asks for the SDK's permissions at most once per 24
-     * hours before calling its initSdk. If sdkImpl is null, the exception is caught below and
+     * hours before calling its init. If sdkImpl is null, the exception is caught below and
      * nothing is initialized.
      */
     public void initSdk(final Activity activity) {
@@ -332,7 +332,7 @@ public class SDKProxy implements ApplicationHook {
             }
         } catch (Exception e) {
             // Any failure here, including a stored time that doesn't parse, is only logged at
-            // debug level, and sdkImpl.initSdk is not reached.
+            // debug level, and sdkImpl.init is not reached.
             Logger.debug(logTag, e.getLocalizedMessage());
         }
     }
