@@ -72,9 +72,9 @@ public class SDKProxy implements ApplicationHook {
     String logTag = "SDKProxy";
 
     /**
-     * Only the first listener passed to initWithListener is kept. initSdk and loginUser reuse it.
+     * Only the first listener passed to initWithListener is kept. initSdk and initInActivity reuse it.
      */
-    private SDKInitListener loginListener = null;
+    private SDKInitListener initListener = null;
 
     /**
      * Chooses and creates the ad plugin from manifest metadata. It is left null when the value is
@@ -204,8 +204,8 @@ public class SDKProxy implements ApplicationHook {
             } finally {
                 // Whichever implementation was chosen is wired up here. It receives whatever
                 // saveInstanceState stored before this call, which may be null.
-                BaseSdk.realNameCallback = sdkImpl;
-                BaseSdk.pageCallback = this;
+                BaseSdk.sdkImpl = sdkImpl;
+                BaseSdk.applicationHook = this;
                 sdkImpl.preInit(context);
                 sdkImpl.setInstanceState(getInstanceState());
             }
@@ -261,14 +261,14 @@ public class SDKProxy implements ApplicationHook {
             loadAdvertiseImpl(activity);
         }
 
-        if(loginListener == null) {
-            loginListener = listener;
+        if(initListener == null) {
+            initListener = listener;
         }
     }
 
     /**
      * Attaches the SDK and ad plugin, then asks for the SDK's permissions at most once per 24
-     * hours before calling its initSdk. If sdkImpl is null, the exception is caught below and
+     * hours before calling its init. If sdkImpl is null, the exception is caught below and
      * nothing is initialized.
      */
     public void initSdk(final Activity activity) {
@@ -295,7 +295,7 @@ public class SDKProxy implements ApplicationHook {
                     // 距上次授权不超过24小时则不再申请权限
                     if (new Date().getTime() - date.getTime() <= 86400000L) {
                         Logger.debug(logTag, "now - strLastGrantTime < 24");
-                        sdkImpl.init(activity, loginListener);
+                        sdkImpl.init(activity, initListener);
                         return;
                     }
                 }
@@ -309,13 +309,13 @@ public class SDKProxy implements ApplicationHook {
                             @Override
                             public void onDenied() {
                                 super.onDenied();
-                                sdkImpl.init(activity, loginListener);
+                                sdkImpl.init(activity, initListener);
                             }
 
                             @Override
                             public void onGranted() {
                                 super.onGranted();
-                                sdkImpl.init(activity, loginListener);
+                                sdkImpl.init(activity, initListener);
                             }
                         })
                         .setRationale(sdkImpl.getPermissionRationaleText())
@@ -328,11 +328,11 @@ public class SDKProxy implements ApplicationHook {
                 PermissionManager.getInstance();
                 PermissionManager.savePreferences(activity, "permission", map);
             } else {
-                sdkImpl.init(activity, loginListener);
+                sdkImpl.init(activity, initListener);
             }
         } catch (Exception e) {
             // Any failure here, including a stored time that doesn't parse, is only logged at
-            // debug level, and sdkImpl.initSdk is not reached.
+            // debug level, and sdkImpl.init is not reached.
             Logger.debug(logTag, e.getLocalizedMessage());
         }
     }
@@ -784,7 +784,7 @@ public class SDKProxy implements ApplicationHook {
     public void initInActivity(final Activity activity) {
 
         if (sdkImpl != null) {
-            sdkImpl.initInActivity(activity, loginListener);
+            sdkImpl.initInActivity(activity, initListener);
         }
 
     }
