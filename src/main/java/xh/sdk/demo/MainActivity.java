@@ -24,6 +24,7 @@ import xh.sdk.common.base.XhLogger;
 import xh.sdk.common.base.bean.XhPayInfo;
 import xh.sdk.common.base.bean.XhRoleInfo;
 import xh.sdk.common.base.bean.XhUserInfo;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventReceiver;
 import xh.sdk.common.base.even.Subscribe;
 import xh.sdk.constanst.XhConstants.SnsType;
@@ -46,7 +47,7 @@ public class MainActivity extends ComponentActivity {
         // runs.
         mSdkEventReceiver = new SDKEventReceiver() {
 
-            @Subscribe(event = 1)
+            @Subscribe(event = SDKEventKey.ON_INIT_SUCCESS)
             public void onInitSuccess() {
                 logD("ON_INIT_SUCCESS");
                 // Login starts as soon as init succeeds. The Login button is only needed for a
@@ -55,7 +56,7 @@ public class MainActivity extends ComponentActivity {
 
             }
 
-            @Subscribe(event = 4)
+            @Subscribe(event = SDKEventKey.ON_LOGIN_SUCCESS)
             public void onLoginSuccess(XhUserInfo bean) {
                 logD("ON_LOGIN_SUCCESS:" + bean);
                 // Kept for get_share_line. It stays null until the first login success, so
@@ -66,14 +67,14 @@ public class MainActivity extends ComponentActivity {
                 findViewById(R.id.create_btn).callOnClick();
             }
 
-            @Subscribe(event = 13)
+            @Subscribe(event = SDKEventKey.ON_LOGOUT_SUCCESS)
             public void onLogoutSuccess() {
                 logD("ON_LOGOUT_SUCCESS");
                 // After logout, login is shown again, so the demo never stays signed out.
                 XhCommon.getInstance().login(activity);
             }
 
-            @Subscribe(event = 15)
+            @Subscribe(event = SDKEventKey.ON_EXIT_SUCCESS)
             public void onExitSuccess() {
                 logD("ON_EXIT_SUCCESS");
                 finish();
@@ -82,48 +83,48 @@ public class MainActivity extends ComponentActivity {
             }
 
 
-            @Subscribe(event = 39)
+            @Subscribe(event = SDKEventKey.USER_SHARE_SUCCESS)
             public void onUserShareSuccess() {
                 logD("USER_SHARE_SUCCESS");
                 ToastUtil.showRawMsg("用户分享成功");
             }
 
-            @Subscribe(event = 25)
+            @Subscribe(event = SDKEventKey.FACEBOOK_SHARE_SUCCESS)
             public void onFacebookShareSuccess() {
                 logD("FACEBOOK_SHARE_SUCCESS");
             }
 
-            @Subscribe(event = 26)
+            @Subscribe(event = SDKEventKey.FACEBOOK_SHARE_FAIL)
             public void onFacebookShareFail() {
                 logD("FACEBOOK_SHARE_FAIL");
             }
 
-            @Subscribe(event = 27)
+            @Subscribe(event = SDKEventKey.FACEBOOK_SHARE_CANCEL)
             public void onFacebookShareCancel() {
                 logD("FACEBOOK_SHARE_CANCEL");
             }
 
-            @Subscribe(event = 28)
+            @Subscribe(event = SDKEventKey.GOOGLE_SCORE_SUCCESS)
             public void onGoogleScoreSuccess() {
                 logD("GOOGLE_SCORE_SUCCESS");
             }
 
-            @Subscribe(event = 29)
+            @Subscribe(event = SDKEventKey.GOOGLE_SCORE_FAIL)
             public void onGoogleScoreFail() {
                 logD("GOOGLE_SCORE_FAIL");
             }
 
-            @Subscribe(event = 31)
+            @Subscribe(event = SDKEventKey.ON_BIND_EMAIL_SUCCESS)
             public void onBindEmailSuccess() {
                 logD("ON_BIND_EMAIL_SUCCESS");
             }
 
-            @Subscribe(event = 32)
+            @Subscribe(event = SDKEventKey.ON_BIND_EMAIL_FAIL)
             public void onBindEmailFail() {
                 logD("ON_BIND_EMAIL_FAIL");
             }
 
-            @Subscribe(event = 41)
+            @Subscribe(event = SDKEventKey.USER_UPLOAD_PROFILE_SUCCESS)
             public void onUserUploadProfileSuccess(String data ) {
                 logD("USER_UPLOAD_PROFILE_SUCCESS: " + data);
                 ToastUtil.showRawMsg("上传头像成功: " + data);
@@ -140,19 +141,19 @@ public class MainActivity extends ComponentActivity {
                 }
             }
 
-            @Subscribe(event = 42)
+            @Subscribe(event = SDKEventKey.USER_UPLOAD_PROFILE_FAIL)
             public void onUserUploadProfileFail( ) {
                 logD("USER_UPLOAD_PROFILE_FAIL");
                 ToastUtil.showRawMsg("上传头像失败");
             }
 
-            @Subscribe(event = 44)
+            @Subscribe(event = SDKEventKey.USER_SHARE_SUCCESS_FOR_TYPE)
             public void userShareSuccessForType(SnsType snsType) {
                 logD("USER_SHARE_SUCCESS_FOR_TYPE");
                 ToastUtil.showRawMsg("分享成功: " + snsType);
             }
 
-            @Subscribe(event = 45)
+            @Subscribe(event = SDKEventKey.USER_SHARE_FAIL_FOR_TYPE)
             public void userShareFailForType(SnsType snsType) {
                 logD("USER_SHARE_FAIL_FOR_TYPE");
                 ToastUtil.showRawMsg("分享失败: " + snsType);

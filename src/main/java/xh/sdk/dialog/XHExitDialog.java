@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import xh.sdk.base.dialog.XhBaseDialog;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.common.base.XhString;
 
@@ -21,7 +22,7 @@ public class XHExitDialog extends XhBaseDialog {
         View confirmView = translateTextFromIdName(XhString.decrypt(new byte[]{}, new byte[]{}), XhString.decrypt(new byte[]{}, new byte[]{}));
         confirmView.setOnClickListener(view -> {
             //退出游戏
-            SDKEventPublisher.getInstance().publish(15);
+            SDKEventPublisher.getInstance().publish(SDKEventKey.ON_EXIT_SUCCESS);
             dismiss();
         });
     }

@@ -9,6 +9,7 @@ import xh.sdk.base.dialog.XhBaseDialog;
 import xh.sdk.base.report.AliReportHelper;
 import xh.sdk.base.tool.LanguageHelper;
 import xh.sdk.bean.response.XhLoginInfo;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.common.base.XhString;
 import xh.sdk.tool.XhDataCacheHelper;
@@ -36,7 +37,7 @@ public class XhDeleteAccountDialog extends XhBaseDialog {
                     .enqueue(new XhResponseBaseCallBack<Void>() {
                         @Override
                         protected void processData(Void data) {
-                            SDKEventPublisher.getInstance().publish(13);
+                            SDKEventPublisher.getInstance().publish(SDKEventKey.ON_LOGOUT_SUCCESS);
                             XhDeleteAccountDialog.this.dismiss();
                         }
                     });

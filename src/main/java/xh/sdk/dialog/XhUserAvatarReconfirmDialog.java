@@ -24,6 +24,7 @@ import xh.sdk.bean.response.XhAvatar;
 import xh.sdk.bean.response.XhLoginInfo;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.common.base.bean.XhRoleInfo;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.common.base.XhString;
 import xh.sdk.tool.XhDataCacheHelper;
@@ -71,7 +72,7 @@ public class XhUserAvatarReconfirmDialog extends XhBaseDialog {
                 body = request.buildGameMultipartBody();
             } catch (IOException e) {
                 XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}) + e.getMessage());
-                SDKEventPublisher.getInstance().publish(42);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.USER_UPLOAD_PROFILE_FAIL);
                 return;
             }
             XhRetrofitHelper.getInstance().service().uploadProfile(body)
@@ -80,13 +81,13 @@ public class XhUserAvatarReconfirmDialog extends XhBaseDialog {
                         protected void processData(JsonObject data) {
                             XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + data);
                             ToastUtil.showRawMsg(XhString.decrypt(new byte[]{}, new byte[]{}));
-                            SDKEventPublisher.getInstance().publish(41, data.toString());
+                            SDKEventPublisher.getInstance().publish(SDKEventKey.USER_UPLOAD_PROFILE_SUCCESS, data.toString());
                         }
 
                         @Override
                         protected void onFail(XhResponseBase<JsonObject> response) {
                             super.onFail(response);
-                            SDKEventPublisher.getInstance().publish(42);
+                            SDKEventPublisher.getInstance().publish(SDKEventKey.USER_UPLOAD_PROFILE_FAIL);
                         }
                     });
             dismiss();

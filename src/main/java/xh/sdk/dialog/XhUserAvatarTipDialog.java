@@ -3,6 +3,7 @@ package xh.sdk.dialog;
 import android.app.Activity;
 
 import xh.sdk.base.dialog.XhBaseDialog;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.common.base.XhString;
 import xh.sdk.tool.XhImageHelper;
@@ -16,7 +17,7 @@ public class XhUserAvatarTipDialog extends XhBaseDialog {
         translateTextFromIdName(XhString.decrypt(new byte[] {}, new byte[] {}), XhString.decrypt(new byte[] {}, new byte[] {}));
         translateTextFromIdName(XhString.decrypt(new byte[] {}, new byte[] {}), XhString.decrypt(new byte[] {}, new byte[] {}))
                 .setOnClickListener(v -> {
-                    SDKEventPublisher.getInstance().publish(42);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.USER_UPLOAD_PROFILE_FAIL);
                     dismiss();
                 });
         translateTextFromIdName(XhString.decrypt(new byte[] {}, new byte[] {}), XhString.decrypt(new byte[] {}, new byte[] {}))

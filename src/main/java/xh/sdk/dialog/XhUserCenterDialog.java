@@ -21,6 +21,7 @@ import xh.sdk.base.tool.ResourcesUtil;
 import xh.sdk.base.tool.ToastUtil;
 import xh.sdk.bean.response.XhLoginInfo;
 import xh.sdk.common.base.XhLogger;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.constanst.XhConstants;
 import xh.sdk.common.base.XhString;
@@ -254,7 +255,7 @@ public class XhUserCenterDialog extends XhBaseDialog {
             XhLogger.invoke();
             dismiss();
             // notify logout
-            SDKEventPublisher.getInstance().publish(13);
+            SDKEventPublisher.getInstance().publish(SDKEventKey.ON_LOGOUT_SUCCESS);
             AliReportHelper.getInstance().eventReport(AliReportHelper.AliEventName.UI_LOGOUT);
         });
         setCancelable(true);

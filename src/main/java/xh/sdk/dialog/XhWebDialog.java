@@ -29,6 +29,7 @@ import java.util.Map;
 import xh.sdk.base.dialog.XhBaseDialog;
 import xh.sdk.base.tool.ThreadManager;
 import xh.sdk.common.base.XhLogger;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.common.base.XhString;
 
@@ -113,7 +114,7 @@ public class XhWebDialog extends XhBaseDialog{
                     if(queryParams.containsKey(XhString.decrypt(new byte[]{}, new byte[]{}))
                             && queryParams.containsKey(XhString.decrypt(new byte[]{}, new byte[]{}))
                             && queryParams.containsKey(XhString.decrypt(new byte[]{}, new byte[]{}))){
-                        SDKEventPublisher.getInstance().publish(24, new Object[]{queryParams.get(XhString.decrypt(new byte[]{}, new byte[]{})), queryParams.get(XhString.decrypt(new byte[]{}, new byte[]{})), queryParams.get(XhString.decrypt(new byte[]{}, new byte[]{}))});
+                        SDKEventPublisher.getInstance().publish(SDKEventKey.TWITTER_AUTH_SUCCESS, new Object[]{queryParams.get(XhString.decrypt(new byte[]{}, new byte[]{})), queryParams.get(XhString.decrypt(new byte[]{}, new byte[]{})), queryParams.get(XhString.decrypt(new byte[]{}, new byte[]{}))});
                         XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + response);
                     }
 

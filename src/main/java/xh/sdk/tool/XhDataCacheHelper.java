@@ -19,6 +19,7 @@ import xh.sdk.bean.response.XhGameInfo;
 import xh.sdk.bean.response.XhLoginInfo;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.common.base.bean.XhRoleInfo;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.common.base.even.SDKEventReceiver;
 import xh.sdk.common.base.even.Subscribe;
@@ -41,7 +42,7 @@ public class XhDataCacheHelper {
 
     private static final SDKEventReceiver sSdkEvent = new SDKEventReceiver() {
 
-        @Subscribe(event = 13)
+        @Subscribe(event = SDKEventKey.ON_LOGOUT_SUCCESS)
         public void onLogoutSuccess() {
             XhLogger.invoke();
             XhDataCacheHelper.getInstance().setXhLoginInfo(null);
@@ -61,7 +62,7 @@ public class XhDataCacheHelper {
                 getInstance().setAutoLogin(true);
                 xhLoginLoadingDialog.dismiss();
 
-                SDKEventPublisher.getInstance().publish(4,
+                SDKEventPublisher.getInstance().publish(SDKEventKey.ON_LOGIN_SUCCESS,
                         data.getUserInfo());
 
                 forceUpdate(activity, data);
@@ -199,7 +200,7 @@ public class XhDataCacheHelper {
             xhInfoDialog.getContentTv().setText(xhLoginInfo.getContent());
             xhInfoDialog.getCancelBtn().setOnClickListener(v -> {
                 if (forceUpdate) {
-                    SDKEventPublisher.getInstance().publish(15);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.ON_EXIT_SUCCESS);
                 } else {
                     xhInfoDialog.dismiss();
                 }

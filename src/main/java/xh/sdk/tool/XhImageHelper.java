@@ -16,6 +16,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import xh.sdk.common.base.XhLogger;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.constanst.XhConstants;
 import xh.sdk.common.base.XhString;
@@ -76,7 +77,7 @@ public class XhImageHelper {
         }
 
         XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}));
-        SDKEventPublisher.getInstance().publish(42);
+        SDKEventPublisher.getInstance().publish(SDKEventKey.USER_UPLOAD_PROFILE_FAIL);
     }
 
 

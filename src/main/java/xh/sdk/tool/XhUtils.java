@@ -23,6 +23,7 @@ import xh.sdk.base.tool.ToastUtil;
 import xh.sdk.bean.XhUserShareInfo;
 import xh.sdk.bean.response.XhOrderInfo;
 import xh.sdk.common.base.XhLogger;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.constanst.XhConstants;
 import xh.sdk.common.base.XhString;
@@ -157,7 +158,7 @@ public class XhUtils {
                     XhKakaoHelper.getInstance().share(mActivity, templateId);
                 } catch (Exception e) {
                     XhLogger.e(XhString.decrypt(new byte[]{}, new byte[]{}) + e);
-                    SDKEventPublisher.getInstance().publish(45, XhConstants.SnsType.KAKAO);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.USER_SHARE_FAIL_FOR_TYPE, XhConstants.SnsType.KAKAO);
                 }
                 break;
             case FACE_BOOK_MESSAGE:
@@ -169,7 +170,7 @@ public class XhUtils {
             case IG:
                 if (saveBitmapUri == null) {
                     XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + saveBitmapUri);
-                    SDKEventPublisher.getInstance().publish(45, snsType);
+                    SDKEventPublisher.getInstance().publish(SDKEventKey.USER_SHARE_FAIL_FOR_TYPE, snsType);
                     return;
                 }
                 XhFacebookHelper.getInstance().shareIG(mActivity, url, saveBitmapUri);
@@ -182,7 +183,7 @@ public class XhUtils {
                 break;
             default:
                 XhLogger.d(XhString.decrypt(new byte[]{}, new byte[]{}) + snsType);
-                SDKEventPublisher.getInstance().publish(45, snsType);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.USER_SHARE_FAIL_FOR_TYPE, snsType);
         }
     }
 }

@@ -39,6 +39,7 @@ import xh.sdk.bean.response.XhLoginInfo;
 import xh.sdk.bean.response.XhOrderInfo;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.common.base.bean.XhUserInfo;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 import xh.sdk.common.base.XhString;
 import xh.sdk.http.XhService;
@@ -271,7 +272,7 @@ class XhGooglePay implements ICommonPay {
                 } catch (Exception e) {
                     consumeProduct(purchase);
                 }
-                SDKEventPublisher.getInstance().publish(8);
+                SDKEventPublisher.getInstance().publish(SDKEventKey.ON_PAY_SUCCESS);
                 XhCommonPayHelper.getInstance().reportRecord(context, 5, userId);
 
                 AliReportHelper.getInstance().eventReport(AliReportHelper.AliEventName.SDK_PAY);

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import xh.sdk.base.report.ReportHelper;
 import xh.sdk.common.base.bean.XhUserInfo;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventPublisher;
 
 /**
@@ -81,7 +82,7 @@ public class DMOverseaTest extends GameTestBase {
         user.channelOpenid = "o7";
         user.sign = "s7";
         user.time = "1700000000";
-        SDKEventPublisher.getInstance().publish(4, user);
+        SDKEventPublisher.getInstance().publish(SDKEventKey.ON_LOGIN_SUCCESS, user);
         idle(100);
         JSONObject args = reply("loginDone").getJSONObject("args");
         assertTrue(args.getBoolean("success"));

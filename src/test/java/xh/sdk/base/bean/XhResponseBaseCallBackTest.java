@@ -20,6 +20,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import xh.sdk.base.tool.CommonUtils;
 import xh.sdk.common.base.AppGlobals;
+import xh.sdk.common.base.even.SDKEventKey;
 import xh.sdk.common.base.even.SDKEventReceiver;
 import xh.sdk.common.base.even.Subscribe;
 
@@ -47,7 +48,7 @@ public class XhResponseBaseCallBackTest {
     public void serverCodesPickSuccessSilenceBanOrFailure() {
         AppGlobals.setApplication(RuntimeEnvironment.getApplication());
         SDKEventReceiver receiver = new SDKEventReceiver() {
-            @Subscribe(event = 5)
+            @Subscribe(event = SDKEventKey.ON_LOGIN_FAILED)
             public void onLoginFailed(String message) {
                 got.append("ban:").append(message).append(';');
             }
