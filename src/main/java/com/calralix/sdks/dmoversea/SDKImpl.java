@@ -122,13 +122,13 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 	}
 
 	@Override
-	public void accountLogOff(final Activity activity, String userId, String token, SDKAccountLogOffListener listener) {
+	public void accountLogOff(final Activity activity, String userId, String roleId, SDKAccountLogOffListener listener) {
 		// 参数仅做判空检查，注销流程未接入
 		if (userId != null) {
 			userId.isEmpty();
 		}
-		if (token != null) {
-			token.isEmpty();
+		if (roleId != null) {
+			roleId.isEmpty();
 		}
 		activity.runOnUiThread(new Runnable() {
 			@Override
@@ -340,8 +340,8 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 	}
 
 	@Override
-	public void onCreateRole(Activity activity, String userId, String userName, int roleId, int areaId, String serverId) {
-		super.onCreateRole(activity, userId, userName, roleId, areaId, serverId);
+	public void onCreateRole(Activity activity, String userId, String userName, int level, int serverId, String serverName) {
+		super.onCreateRole(activity, userId, userName, level, serverId, serverName);
 		Log.d(TAG, "onCreateRole");
 	}
 
@@ -350,14 +350,14 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 	}
 
 	@Override
-	public void onEnterGame(Activity activity, String userId, String userName, int roleId, int areaId, String serverId) {
-		super.onEnterGame(activity, userId, userName, roleId, areaId, serverId);
+	public void onEnterGame(Activity activity, String userId, String userName, int level, int serverId, String serverName) {
+		super.onEnterGame(activity, userId, userName, level, serverId, serverName);
 		Log.d(TAG, "onEnterGame");
 	}
 
 	@Override
-	public void onLevelUp(Activity activity, String userId, String userName, int roleId, int areaId, String serverId) {
-		super.onLevelUp(activity, userId, userName, roleId, areaId, serverId);
+	public void onLevelUp(Activity activity, String userId, String userName, int level, int serverId, String serverName) {
+		super.onLevelUp(activity, userId, userName, level, serverId, serverName);
 		Log.d(TAG, "onLevelUp");
 	}
 
@@ -422,7 +422,7 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 	}
 
 	@Override
-	public void pay(Activity activity, int price, int count, String productName, JSONObject extraParam, SDKPayListener lsn) {
+	public void pay(Activity activity, int price, int count, String productId, JSONObject extraParam, SDKPayListener lsn) {
 		// Only the first listener is kept; later calls do not replace it.
 		if (mPayListener == null) {
 			mPayListener = lsn;
@@ -436,13 +436,13 @@ public class SDKImpl extends SDKImplBase implements ISDKImpl {
 			// usPrice is in cents, so 499 becomes 4.99f and the amount string "4.99"; 100 gives
 			// "1.0".
 			int usPrice = extraParam.getInt("usPrice");
-			mPId = productName;
+			mPId = productId;
 			final  float amount = usPrice/100f;
 			XhPayInfo payInfo = new XhPayInfo();
 			payInfo.setTradeNo(orderId); // 设置CP订单号
-			// The goods id comes from the productName argument, while the goods name comes from
-			// the productName key in extraParam.
-			payInfo.setGoodsId(productName); // 设置商品ID
+			// The goods id comes from the productId argument, the goods name from the productName
+			// key in extraParam.
+			payInfo.setGoodsId(productId); // 设置商品ID
 			payInfo.setGoodsName(goodsName); // 设置订单名称
 			payInfo.setAmount(amount+"");
 			XhCommon.getInstance().pay(activity, payInfo);
