@@ -176,9 +176,9 @@ public class XhLoginDialog extends XhTermBaseDialog {
         }
     }
 
-    private void processLoginData(Activity activity, XhLoginInfo responseBase) {
-        if (responseBase != null) {
-            XhDataCacheHelper.getInstance().processLoginResponse(activity, responseBase, "");
+    private void processLoginData(Activity activity, XhLoginInfo loginInfo) {
+        if (loginInfo != null) {
+            XhDataCacheHelper.getInstance().processLoginResponse(activity, loginInfo, "");
         }
         dismiss();
     }
