@@ -21,7 +21,7 @@ import xh.sdk.common.base.XhString;
 class XhCountryPickerAdapter extends BaseAdapter implements Filterable {
 
     private final static int TYPE_HEADER = 0;
-    private final static int TYPE_ITEM = 1;
+    final static int TYPE_ITEM = 1;
 
     private final Activity activity;
 

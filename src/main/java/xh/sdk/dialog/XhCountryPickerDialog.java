@@ -66,7 +66,7 @@ public class XhCountryPickerDialog extends XhBaseDialog {
 
         countryLv.setOnItemClickListener((parent, view, position, id) -> {
             XhLogger.invoke();
-            if (adapter.getItemViewType(position) == 1) {
+            if (adapter.getItemViewType(position) == XhCountryPickerAdapter.TYPE_ITEM) {
                 mCountry = (Country) adapter.getItem(position);
                 dismiss();
             }
