@@ -354,10 +354,10 @@ public class XhSdk {
         XhLogger.d(message);
     }
 
-    public void getAdjustShareLink(String deeplink, String campaign, String description, ICallBack callBack) {
+    public void getAdjustShareLink(String userId, String roleId, String serverId, ICallBack callBack) {
         XhRetrofitHelper.getInstance()
                 .service()
-                .getAdjustShareLink(deeplink, campaign, description)
+                .getAdjustShareLink(userId, roleId, serverId)
                 .enqueue(new XhResponseBaseCallBack<JsonObject>() {
                     @Override
                     protected void processData(JsonObject data) {

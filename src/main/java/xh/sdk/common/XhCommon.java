@@ -117,9 +117,9 @@ public class XhCommon implements ICommon {
         mXhSdk.showUserCenterDialog(activity);
     }
 
-    public void showBindEmail(Activity activity, boolean isForbidden) {
+    public void showBindEmail(Activity activity, boolean isShowDialog) {
         XhLogger.invoke();
-        mXhSdk.showBindEmail(activity, isForbidden);
+        mXhSdk.showBindEmail(activity, isShowDialog);
     }
 
     public void openAvatar(Activity activity) {
@@ -162,9 +162,9 @@ public class XhCommon implements ICommon {
         mXhSdk.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    public void getAdjustShareLink(String deeplink, String title, String imageUrl, ICallBack callBack) {
+    public void getAdjustShareLink(String userId, String roleId, String serverId, ICallBack callBack) {
         XhLogger.invoke();
-        mXhSdk.getAdjustShareLink(deeplink, title, imageUrl, callBack);
+        mXhSdk.getAdjustShareLink(userId, roleId, serverId, callBack);
     }
 
     public void onNewIntent(Intent intent) {
