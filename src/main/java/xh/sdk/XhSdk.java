@@ -127,15 +127,15 @@ public class XhSdk {
                                     .initAndroidLang()
                                     .enqueue(new XhResponseBaseCallBack<JsonObject>() {
                                         @Override
-                                        protected void processData(JsonObject data1) {
+                                        protected void processData(JsonObject langData) {
                                             LanguageHelper.getInstance()
-                                                    .upCacheFile(activity, data1, version);
+                                                    .upCacheFile(activity, langData, version);
                                             initSuccess(data);
                                         }
 
                                         @Override
-                                        protected void onFail(XhResponseBase<JsonObject> data1) {
-                                            super.onFail(data1);
+                                        protected void onFail(XhResponseBase<JsonObject> langResponse) {
+                                            super.onFail(langResponse);
                                             initSuccess(data);
                                         }
                                     });

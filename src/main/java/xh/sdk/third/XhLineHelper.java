@@ -60,9 +60,9 @@ public class XhLineHelper {
         }
     }
 
-    public void share(Activity activity, String msg) {
+    public void share(Activity activity, String shareUrl) {
         XhLogger.invoke();
-        Uri uri = Uri.parse(msg);
+        Uri uri = Uri.parse(shareUrl);
         Intent intent = new Intent(XhString.decrypt(new byte[]{}, new byte[]{}), uri);
 
         activity.startActivityForResult(intent, XhConstants.SnsType.LINE.getTypeCode());

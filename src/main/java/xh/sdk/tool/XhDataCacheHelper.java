@@ -50,11 +50,11 @@ public class XhDataCacheHelper {
         }
     };
 
-    public void processLoginResponse(final Activity activity, final XhLoginInfo data, String phone) {
+    public void processLoginResponse(final Activity activity, final XhLoginInfo data, String loginName) {
         XhLogger.invoke();
         setXhLoginInfo(data);
 
-        final XhLoginLoadingDialog xhLoginLoadingDialog = new XhLoginLoadingDialog(activity, phone);
+        final XhLoginLoadingDialog xhLoginLoadingDialog = new XhLoginLoadingDialog(activity, loginName);
         xhLoginLoadingDialog.show();
 
         ThreadManager.getInstance().runOnUiThreadDelayed(() -> {

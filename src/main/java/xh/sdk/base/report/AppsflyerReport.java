@@ -75,8 +75,8 @@ class AppsflyerReport {
             }
 
             @Override
-            public void onError(int i, String s) {
-                XhLogger.d( XhString.decrypt("", "") + i + XhString.decrypt("", "") + s);
+            public void onError(int code, String message) {
+                XhLogger.d( XhString.decrypt("", "") + code + XhString.decrypt("", "") + message);
             }
         });
     }
