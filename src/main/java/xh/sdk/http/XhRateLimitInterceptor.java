@@ -10,6 +10,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import xh.sdk.base.bean.XhResponseBaseCallBack;
 import xh.sdk.base.tool.DevicesCacheHelper;
 import xh.sdk.common.base.XhLogger;
 import xh.sdk.common.base.XhString;
@@ -55,7 +56,7 @@ public class XhRateLimitInterceptor implements Interceptor {
         }
 
         if (!allowRequest && !url.contains(XhString.decrypt(new byte[]{}, new byte[]{}))) {
-            String message = String.format(XhString.decrypt(new byte[]{}, new byte[]{}), 1000, url, TIME_LIMIT_SECONDS);
+            String message = String.format(XhString.decrypt(new byte[]{}, new byte[]{}), XhResponseBaseCallBack.LOCATE_LIMIT_CODE, url, TIME_LIMIT_SECONDS);
             // 返回一个模拟的违反频繁访问限制的响应
             XhLogger.invoke();
             return new Response.Builder()
