@@ -127,15 +127,15 @@ public class XhSdk {
                                     .initAndroidLang()
                                     .enqueue(new XhResponseBaseCallBack<JsonObject>() {
                                         @Override
-                                        protected void processData(JsonObject data1) {
+                                        protected void processData(JsonObject langData) {
                                             LanguageHelper.getInstance()
-                                                    .upCacheFile(activity, data1, version);
+                                                    .upCacheFile(activity, langData, version);
                                             initSuccess(data);
                                         }
 
                                         @Override
-                                        protected void onFail(XhResponseBase<JsonObject> data1) {
-                                            super.onFail(data1);
+                                        protected void onFail(XhResponseBase<JsonObject> langResponse) {
+                                            super.onFail(langResponse);
                                             initSuccess(data);
                                         }
                                     });
@@ -354,10 +354,10 @@ public class XhSdk {
         XhLogger.d(message);
     }
 
-    public void getAdjustShareLink(String deeplink, String campaign, String description, ICallBack callBack) {
+    public void getAdjustShareLink(String userId, String roleId, String serverId, ICallBack callBack) {
         XhRetrofitHelper.getInstance()
                 .service()
-                .getAdjustShareLink(deeplink, campaign, description)
+                .getAdjustShareLink(userId, roleId, serverId)
                 .enqueue(new XhResponseBaseCallBack<JsonObject>() {
                     @Override
                     protected void processData(JsonObject data) {
