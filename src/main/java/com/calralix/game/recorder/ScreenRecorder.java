@@ -454,7 +454,7 @@ public class ScreenRecorder {
         String requestPermissions[] = {
             Manifest.permission.RECORD_AUDIO,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            "android.permission.FOREGROUND_SERVICE",
+            Manifest.permission.FOREGROUND_SERVICE,
             Manifest.permission.CAMERA
         };
 

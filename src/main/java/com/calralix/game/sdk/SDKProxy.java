@@ -10,6 +10,7 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.WindowManager;
 
@@ -293,7 +294,7 @@ public class SDKProxy implements ApplicationHook {
                     Logger.debug(logTag, "strLastGrantTime: " + lastGrantTime);
                     Date date = format.parse(lastGrantTime);
                     // 距上次授权不超过24小时则不再申请权限
-                    if (new Date().getTime() - date.getTime() <= 86400000L) {
+                    if (new Date().getTime() - date.getTime() <= DateUtils.DAY_IN_MILLIS) {
                         Logger.debug(logTag, "now - strLastGrantTime < 24");
                         sdkImpl.init(activity, initListener);
                         return;
