@@ -288,7 +288,6 @@ public class SDKProxy implements ApplicationHook {
                 // The stored time is written and parsed with this same pattern, so both uses must
                 // change together.
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                PermissionManager.getInstance();
                 String lastGrantTime = PermissionManager.readPreference(activity, "permission", "lastGrantTime");
                 if (lastGrantTime != null && !lastGrantTime.isEmpty()) {
                     Logger.debug(logTag, "strLastGrantTime: " + lastGrantTime);
@@ -326,7 +325,6 @@ public class SDKProxy implements ApplicationHook {
                 // A relaunch within 24 h skips the prompt either way.
                 Map map = new HashMap<>();
                 map.put("lastGrantTime", format.format(new Date()));
-                PermissionManager.getInstance();
                 PermissionManager.savePreferences(activity, "permission", map);
             } else {
                 sdkImpl.init(activity, initListener);
