@@ -33,8 +33,8 @@ public class PermissionMgr {
         return preferences.getString(key, null);
     }
 
-    public static void saveSettingNote(Context context, String key, Map<String, String> keyValues) {
-        SharedPreferences preferences = context.getSharedPreferences(key, Context.MODE_PRIVATE);
+    public static void saveSettingNote(Context context, String name, Map<String, String> keyValues) {
+        SharedPreferences preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         for (Map.Entry<String, String> item : keyValues.entrySet()) {
             editor.putString(item.getKey(), item.getValue());

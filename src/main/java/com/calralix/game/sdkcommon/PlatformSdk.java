@@ -115,9 +115,9 @@ public interface PlatformSdk {
     void showInterstitial(final Activity outsideActivity, final String _shared_ad_placement_index, final String platformTarget, final ActionResultCallback callback);
 
     /**
-     * The parameter is a SimpleCallback despite its name; DefaultSdk always answers with onError.
+     * DefaultSdk always answers with onError.
      */
-    void checkUpdate(final Activity activity, final SimpleCallback runnable);
+    void checkUpdate(final Activity activity, final SimpleCallback callback);
 
     String getSdkVersionName();
 

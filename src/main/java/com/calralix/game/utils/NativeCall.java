@@ -1348,9 +1348,9 @@ public class NativeCall {
         try {
             String productId = args.getString("productId");
             // getInt truncates a fractional price, so 6.99 becomes 6. A numeric string such as "6"
-            // is also accepted. The "count" value is what gets passed to pay as goodsIndex.
+            // is also accepted.
             int money = args.getInt("price");
-            int goodsIndex = args.getInt("count");
+            int count = args.getInt("count");
 
             // keepAlive(true) is set only after productId, price and count have all been read. If
             // any of them is missing, pay is never called and keepAlive is left untouched. Both
@@ -1358,7 +1358,7 @@ public class NativeCall {
             // throws.
             this._mContext.keepAlive(true);
 
-            SDKProxy.getInstance().pay(_mContext, money, goodsIndex, productId, args, new SDKPayListener() {
+            SDKProxy.getInstance().pay(_mContext, money, count, productId, args, new SDKPayListener() {
                 @Override
                 public void onPaySuccess(SDKPayResult result) {
                     super.onPaySuccess(result);
