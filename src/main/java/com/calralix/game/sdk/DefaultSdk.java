@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class DefaultSdk extends SDKImplBase {
 
     @Override
-    public void login(Activity activity, Object session, SDKLoginListener callback) {
+    public void login(Activity activity, Object param, SDKLoginListener callback) {
         SDKUser userInfo = new SDKUser();
         userInfo.handled = true;
         callback.onLoginSuccess(userInfo);

@@ -743,12 +743,12 @@ public class SDKProxy implements ApplicationHook {
      * The login request is posted to the main thread. With no SDK loaded, the callback is never
      * called.
      */
-    public void login(final Activity activity, final Object object, final SDKLoginListener callback) {
+    public void login(final Activity activity, final Object param, final SDKLoginListener callback) {
         if (sdkImpl != null) {
             Handler handler = new Handler (activity.getMainLooper());
             Runnable r = new Runnable() {
                 public void run() {
-                    sdkImpl.login(activity, object, callback);
+                    sdkImpl.login(activity, param, callback);
                 }
             };
             handler.post(r);
@@ -987,14 +987,14 @@ public class SDKProxy implements ApplicationHook {
     		sdkImpl.setCurrentUserIDRangersAppLog(userId);
     }
 
-    public void registerRangersAppLog(String channel, boolean isSuccess) {
+    public void registerRangersAppLog(String regType, boolean isSuccess) {
     	if(sdkImpl != null)
-    		sdkImpl.registerRangersAppLog(channel, isSuccess);
+    		sdkImpl.registerRangersAppLog(regType, isSuccess);
     }
 
-    public void loginRangersAppLog(String channel, boolean isSuccess) {
+    public void loginRangersAppLog(String loginType, boolean isSuccess) {
         if (sdkImpl != null) {
-            sdkImpl.loginRangersAppLog(channel, isSuccess);
+            sdkImpl.loginRangersAppLog(loginType, isSuccess);
         }
     }
 
