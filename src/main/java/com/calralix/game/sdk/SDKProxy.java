@@ -10,6 +10,7 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.WindowManager;
 
@@ -287,13 +288,12 @@ public class SDKProxy implements ApplicationHook {
                 // The stored time is written and parsed with this same pattern, so both uses must
                 // change together.
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                PermissionManager.getInstance();
                 String lastGrantTime = PermissionManager.readPreference(activity, "permission", "lastGrantTime");
                 if (lastGrantTime != null && !lastGrantTime.isEmpty()) {
                     Logger.debug(logTag, "strLastGrantTime: " + lastGrantTime);
                     Date date = format.parse(lastGrantTime);
                     // 距上次授权不超过24小时则不再申请权限
-                    if (new Date().getTime() - date.getTime() <= 86400000L) {
+                    if (new Date().getTime() - date.getTime() <= DateUtils.DAY_IN_MILLIS) {
                         Logger.debug(logTag, "now - strLastGrantTime < 24");
                         sdkImpl.init(activity, initListener);
                         return;
@@ -325,7 +325,6 @@ public class SDKProxy implements ApplicationHook {
                 // A relaunch within 24 h skips the prompt either way.
                 Map map = new HashMap<>();
                 map.put("lastGrantTime", format.format(new Date()));
-                PermissionManager.getInstance();
                 PermissionManager.savePreferences(activity, "permission", map);
             } else {
                 sdkImpl.init(activity, initListener);
@@ -744,12 +743,12 @@ public class SDKProxy implements ApplicationHook {
      * The login request is posted to the main thread. With no SDK loaded, the callback is never
      * called.
      */
-    public void login(final Activity activity, final Object object, final SDKLoginListener callback) {
+    public void login(final Activity activity, final Object param, final SDKLoginListener callback) {
         if (sdkImpl != null) {
             Handler handler = new Handler (activity.getMainLooper());
             Runnable r = new Runnable() {
                 public void run() {
-                    sdkImpl.login(activity, object, callback);
+                    sdkImpl.login(activity, param, callback);
                 }
             };
             handler.post(r);
@@ -988,14 +987,14 @@ public class SDKProxy implements ApplicationHook {
     		sdkImpl.setCurrentUserIDRangersAppLog(userId);
     }
 
-    public void registerRangersAppLog(String channel, boolean isSuccess) {
+    public void registerRangersAppLog(String regType, boolean isSuccess) {
     	if(sdkImpl != null)
-    		sdkImpl.registerRangersAppLog(channel, isSuccess);
+    		sdkImpl.registerRangersAppLog(regType, isSuccess);
     }
 
-    public void loginRangersAppLog(String channel, boolean isSuccess) {
+    public void loginRangersAppLog(String loginType, boolean isSuccess) {
         if (sdkImpl != null) {
-            sdkImpl.loginRangersAppLog(channel, isSuccess);
+            sdkImpl.loginRangersAppLog(loginType, isSuccess);
         }
     }
 
