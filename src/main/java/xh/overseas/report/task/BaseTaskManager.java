@@ -17,10 +17,10 @@ public class BaseTaskManager {
      * next run.
      */
     public void run() {
-        List<BaseTask> tasks1 = new ArrayList<>();
-        tasks1.addAll(tasks);
+        List<BaseTask> queued = new ArrayList<>();
+        queued.addAll(tasks);
         tasks.clear();
-        for (BaseTask task : tasks1) {
+        for (BaseTask task : queued) {
             task.run();
         }
     }
