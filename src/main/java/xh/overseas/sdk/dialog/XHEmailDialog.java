@@ -219,7 +219,7 @@ public class XHEmailDialog extends BaseDialog implements View.OnClickListener {
         if (!isNeedCode) {
             mEmailCodeLineLayout.setVisibility(View.GONE);
             int height = mEmailCodeLineLayout.getLayoutParams().height;
-            View rootView =  this.<View>findViewByIdName("xh_dialog_email_register_layout_root_ll");
+            View rootView = findViewByIdName("xh_dialog_email_register_layout_root_ll");
             ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
             layoutParams.height -= height;
             rootView.setLayoutParams(layoutParams);
